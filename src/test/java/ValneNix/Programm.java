@@ -92,10 +92,11 @@ public class Programm
         return finde(art, passt);
     }
 
-    static boolean imFenster(Component c, String titel)
+    /** Der Titel des Dialogs, in dem die Komponente steht, sonst "". */
+    static String titel(Component c)
     {
         Window w = SwingUtilities.getWindowAncestor(c);
-        return w instanceof Dialog && titel.equals(((Dialog) w).getTitle());
+        return w instanceof Dialog ? ((Dialog) w).getTitle() : "";
     }
 
     /** Drückt den Button mit diesem Text, sobald er zu sehen ist; gibt die Meldung seines Popups zurück. */
@@ -179,11 +180,17 @@ public class Programm
     static void importiereOrdner(File ordner, int zeilen) throws Exception
     {
         menü("Importieren aus Ordner");
-        JTextField pfad = warteAuf(JTextField.class, f -> imFenster(f, "MP3 Dateien aus Ordner importieren"));
+        JTextField pfad = warteAuf(JTextField.class, f -> titel(f).equals("MP3 Dateien aus Ordner importieren"));
         SwingUtilities.invokeAndWait(() -> pfad.setText(ordner.getPath()));
         drücke("Überschreiben");
         drücke("Importieren");
         warteAufZeilen(zeilen);
+    }
+
+    /** Zeigt den Reiter der Tabelle, wie ein Klick auf ihn. */
+    static void zeigeTab(String name) throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> fenster.getTabpane().setSelectedIndex(fenster.getTabpane().indexOfTab(name)));
     }
 
     static void warteAufZeilen(int zeilen) throws Exception
