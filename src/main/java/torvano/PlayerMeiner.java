@@ -4,7 +4,9 @@ import java.awt.Frame;
 import java.io.File;
 import java.io.IOException;
 
+import javax.media.Manager;
 import javax.media.MediaLocator;
+import javax.media.NoPlayerException;
 import javax.media.Player;
 
 public class PlayerMeiner {
@@ -18,12 +20,10 @@ public class PlayerMeiner {
 
     public void play(){
         try {
-            // The locator is created but not kept, and player stays null, so start() throws a
-            // NullPointerException rather than playing.
-            new MediaLocator(f.toURL());
+            player = Manager.createPlayer(new MediaLocator(f.toURL()));
 
             player.start();
-        } catch (IOException ex) {
+        } catch (IOException | NoPlayerException ex) {
                 System.out.println(ex.getMessage());
             }
 

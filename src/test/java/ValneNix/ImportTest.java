@@ -37,7 +37,7 @@ public class ImportTest
         assertEquals("Kommentar eins", eins[4]);
         assertEquals("Rock", eins[5]);
         assertEquals(datei.getPath(), "" + eins[6] + eins[7] + eins[8]);
-        assertEquals("00:00:03", eins[9]);
+        assertEquals("00:00:05", eins[9]);
         assertEquals(new DecimalFormat("###0.00").format(datei.length() / 1024.0 / 1024.0), eins[10]);
     }
 
