@@ -695,8 +695,7 @@ public class DialogSetting implements ActionListener, ItemListener, KeyListener
 			setssdb();
 		}else ssdb.setSelected(false);
 
-		// The user name is decrypted a second time here, after laden already decrypted every line.
-		sname.setText(new Verschlufcsseln().entschlüsseln(settings.elementAt(4).toString()));
+		sname.setText(settings.elementAt(4).toString());
 		if(settings.elementAt(5).equals("true"))
 		{
 			ssname.setSelected(true);
@@ -849,7 +848,7 @@ public class DialogSetting implements ActionListener, ItemListener, KeyListener
 	  settings.add(6, "");
 	  settings.remove(7);
 	  settings.add(7, "true");
-	  speichernVector();
+	  speichernVectorSettings();
 	}//ende setUrl
 
 	public String gettable()

@@ -1,0 +1,92 @@
+package ValneNix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JCheckBox;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import ValneNix.Datenbank.DatenAuslesen;
+import ValneNix.Datenbank.TestServer;
+
+import org.hsqldb.Server;
+import org.junit.Test;
+
+/** J2 und J3: Einstellungen speichern und einen anderen Datenbankserver verwenden. */
+public class EinstellungenTest
+{
+    /** Öffnet Extras → Einstellungen; gibt die Häkchen "Standard" für URL, Datenbank, Benutzer und Passwort zurück. */
+    private static List<JCheckBox> einstellungen() throws Exception
+    {
+        Programm.menü("Einstellungen");
+        Programm.warteAuf(JCheckBox.class, c -> Programm.titel(c).equals("Einstellungen"));
+        List<JCheckBox> häkchen = new ArrayList<>();
+        Programm.finde(JCheckBox.class, c -> { if (Programm.titel(c).equals("Einstellungen")) häkchen.add(c); return false; });
+        return häkchen;
+    }
+
+    private static String feld(String name) throws Exception
+    {
+        return Programm.warteAuf(JTextField.class, f -> name.equals(f.getName()) && f.isShowing()).getText();
+    }
+
+    @Test
+    public void gespeicherteEinstellungenErscheinenWieder() throws Exception
+    {
+        JCheckBox benutzerStandard = einstellungen().get(2);
+        SwingUtilities.invokeAndWait(benutzerStandard::doClick);
+        Programm.tippe("sname", "admin");
+        Programm.drücke("Ok");
+        assertEquals("admin", new DialogSetting().getname());
+
+        benutzerStandard = einstellungen().get(2);
+        assertEquals("admin", feld("sname"));
+        assertFalse(benutzerStandard.isSelected());
+        SwingUtilities.invokeAndWait(benutzerStandard::doClick);
+        assertEquals("sa", feld("sname"));
+        Programm.drücke("Ok");
+        assertEquals("sa", new DialogSetting().getname());
+    }
+
+    @Test
+    public void andererServerUndZurückZumInternen() throws Exception
+    {
+        Programm.fenster();
+        List<String> interneTabellen = new DialogSetting().getAllTables();
+        new File("127.0.0.2.vtm").delete();
+        for (String endung : new String[] {"properties", "script", "log", "data", "backup"})
+            new File("zweiter/test." + endung).delete();
+        Server zweiter = new Server();
+        zweiter.setAddress("127.0.0.2");
+        zweiter.setDatabaseName(0, "");
+        zweiter.setDatabasePath(0, "file:zweiter/test");
+        zweiter.setNoSystemExit(true);
+        zweiter.setSilent(true);
+        zweiter.start();
+        Programm.warte(() -> new TestServer().onlineServer("127.0.0.2", "sa", ""));
+
+        JCheckBox urlStandard = einstellungen().get(0);
+        SwingUtilities.invokeAndWait(urlStandard::doClick);
+        Programm.tippe("surl", "127.0.0.2");
+        Programm.drücke("Ok");
+        assertTrue(Programm.drücke("OK").contains("erfolgreich erstellt"));
+        assertEquals("jdbc:hsqldb:hsql://127.0.0.2", new DialogSetting().geturl());
+        assertEquals(List.of("Standard"), new DialogSetting().getAllTables());
+        assertTrue(new DatenAuslesen().tableExists("Standard"));
+        assertTrue(new TestServer().onlineServer());
+
+        // beim nächsten Start ist der Server aus: Main fragt und setzt auf Ja den internen Server
+        zweiter.stop();
+        Programm.warte(() -> !new TestServer().onlineServer());
+        new DialogSetting().seturl("localhost");
+        assertEquals("jdbc:hsqldb:hsql://localhost", new DialogSetting().geturl());
+        assertTrue(new TestServer().onlineServer());
+        assertEquals(interneTabellen, new DialogSetting().getAllTables());
+    }
+}
