@@ -177,17 +177,17 @@ public class PlayerAnsicht extends JFrame implements Runnable, ActionListener, C
         datei.add(createItem("Importieren aus Ordner", "importierenOrdner", null));
         datei.add(createItem("MP3-Dateien importieren", "importierenDateien", null));
         datei.add(createItem("Importieren aus CSV-Datei", "importierenCSV", null));
-        datei.add(createItem("Speichern unter", "speichernUnter", KeyStroke.getKeyStroke(KeyEvent.VK_S, KeyEvent.CTRL_DOWN_MASK)));
+        datei.add(createItem("Speichern unter", "speichernUnter", null));
         datei.addSeparator();
         datei.add(createItem("Beenden", "beenden", null));
         JMenu bearbeiten = new JMenu("Bearbeiten");
-        bearbeiten.add(createItem("Ausschneiden", "ausschneiden", KeyStroke.getKeyStroke(KeyEvent.VK_X, KeyEvent.CTRL_DOWN_MASK)));
-        bearbeiten.add(createItem("Kopieren", "kopieren", KeyStroke.getKeyStroke(KeyEvent.VK_C, KeyEvent.CTRL_DOWN_MASK)));
-        bearbeiten.add(createItem("Einfügen", "einfügen", KeyStroke.getKeyStroke(KeyEvent.VK_V, KeyEvent.CTRL_DOWN_MASK)));
+        bearbeiten.add(createItem("Ausschneiden", "ausschneiden", null));
+        bearbeiten.add(createItem("Kopieren", "kopieren", null));
+        bearbeiten.add(createItem("Einfügen", "einfügen", null));
         bearbeiten.add(createItem("Löschen", "löschen", KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0)));
         bearbeiten.addSeparator();
         bearbeiten.add(createItem("ID3 bearbeiten", "id3Bearbeiten", null));
-        bearbeiten.add(createItem("Aktualisieren", "aktualisieren", KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0)));
+        bearbeiten.add(createItem("Aktualisieren", "aktualisieren", null));
         JMenu extras = new JMenu("Extras");
         extras.add(createItem("Einstellungen", "einstellungen", null));
         extras.add(createItem("Suchleiste ein/aus", "suchleiste", null));
@@ -363,10 +363,10 @@ public class PlayerAnsicht extends JFrame implements Runnable, ActionListener, C
         for (int i = 0; i < 6; i++)
         {
             JLabel label = new JLabel(namen[i]);
-            label.setBounds(10, 10 + i * 25, 80, 20);
+            label.setBounds(10, 10 + i * 25, 90, 20);
             grund.add(label);
             JComponent feld = i < 5 ? (id3Felder[i] = new JTextField()) : new JScrollPane(kommentar);
-            feld.setBounds(90, 10 + i * 25, 250, i < 5 ? 20 : 60);
+            feld.setBounds(100, 10 + i * 25, 250, i < 5 ? 20 : 60);
             grund.add(feld);
             if (anzahl == 1)
             {
@@ -377,20 +377,20 @@ public class PlayerAnsicht extends JFrame implements Runnable, ActionListener, C
             else if (i != 1)
             {
                 id3Boxen[i] = new JCheckBox();
-                id3Boxen[i].setBounds(345, 10 + i * 25, 25, 20);
+                id3Boxen[i].setBounds(355, 10 + i * 25, 25, 20);
                 grund.add(id3Boxen[i]);
             }
         }
         id3Felder[1].setEnabled(anzahl == 1);
         JButton ok = createButton("OK", "id3Speichern");
-        ok.setBounds(90, 205, 120, 20);
+        ok.setBounds(100, 205, 120, 20);
         grund.add(ok);
         JButton abbrechen = createButton("Abbrechen", "abbrechen2");
-        abbrechen.setBounds(220, 205, 120, 20);
+        abbrechen.setBounds(230, 205, 120, 20);
         grund.add(abbrechen);
         dialogID3.add(grund);
         dialogID3.setTitle(anzahl == 1 ? "ID3 bearbeiten" : "ID3 von " + anzahl + " Dateien bearbeiten");
-        dialogID3.setSize(390, 270);
+        dialogID3.setSize(400, 270);
         dialogID3.setResizable(false);
         dialogID3.setAlwaysOnTop(true);
         dialogID3.setLocationRelativeTo(this);
