@@ -6,7 +6,6 @@
 package sysalin.id3;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -25,7 +24,7 @@ public class MP3File {
 		this.mp3 = new Mp3File(path);
 	}
 
-	/** The mode of the original library is not needed: writeTags always writes both tags that the file holds. */
+	/** The mode is not used: writeTags writes the ID3v2 tag and an ID3v1 tag that the file already has. */
 	public MP3File(String path, int mode) throws Exception {
 		this(path);
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.io.File;
 import java.io.FileWriter;
 import java.text.DecimalFormat;
+import java.util.Arrays;
 
 import javax.swing.table.TableModel;
 
@@ -82,7 +83,7 @@ public class ImportTest
         Programm.menü("Importieren aus CSV-Datei");
         Programm.wähle(csv);
         Programm.warteAufZeilen(1);
-        assertEquals(java.util.Arrays.asList("Sänger", "Lied", 1984, "Platte", "gut", "Jazz", "/mu", "sik/", "lied.mp3", "00:03:10", "2,95"),
-                java.util.Arrays.asList(zeile("lied.mp3")));
+        assertEquals(Arrays.asList("Sänger", "Lied", 1984, "Platte", "gut", "Jazz", "/mu", "sik/", "lied.mp3", "00:03:10", "2,95"),
+                Arrays.asList(zeile("lied.mp3")));
     }
 }
