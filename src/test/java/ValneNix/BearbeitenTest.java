@@ -214,6 +214,10 @@ public class BearbeitenTest
         assertEquals(List.of("Titel Eins", "Titel Zwei"), List.of(table.getValueAt(0, 1), table.getValueAt(1, 1)));
         SwingUtilities.invokeAndWait(klick);
         assertEquals(List.of("Titel Zwei", "Titel Eins"), List.of(table.getValueAt(0, 1), table.getValueAt(1, 1)));
+        // die Spalte Jahr hält Zahlen
+        Rectangle jahr = kopf.getHeaderRect(2);
+        SwingUtilities.invokeAndWait(() -> kopf.dispatchEvent(new MouseEvent(kopf, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, jahr.x + 5, 5, 1, false)));
+        assertEquals(List.of(1999, 2001), List.of(table.getValueAt(0, 2), table.getValueAt(1, 2)));
     }
 
     @Test

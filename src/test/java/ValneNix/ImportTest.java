@@ -1,6 +1,7 @@
 package ValneNix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -70,20 +71,47 @@ public class ImportTest
         prüfeEins(new File(ordner, "eins.mp3"));
     }
 
+    private static File csv(String... zeilen) throws Exception
+    {
+        File csv = new File("liste.csv").getAbsoluteFile();
+        try (FileWriter out = new FileWriter(csv))
+        {
+            for (String zeile : zeilen) out.write(zeile + "\r\n");
+        }
+        return csv;
+    }
+
     @Test
     public void importAusCsv() throws Exception
     {
         Programm.neueTabelle("Aus CSV");
-        File csv = new File("liste.csv").getAbsoluteFile();
-        try (FileWriter out = new FileWriter(csv))
-        {
-            out.write("Name;Artist;Titel;Jahr;Album;Kommentar;Genre;Laufwerk;Pfad;Länge;Größe in MB\r\n");
-            out.write("lied.mp3;Sänger;Lied;1984;Platte;gut;Jazz;/mu;sik/;00:03:10;2,95\r\n");
-        }
         Programm.menü("Importieren aus CSV-Datei");
-        Programm.wähle(csv);
+        Programm.wähle(csv("Name;Artist;Titel;Jahr;Album;Kommentar;Genre;Laufwerk;Pfad;Länge;Größe in MB",
+                "lied.mp3;Sinéad O'Connor;Lied;1984;Platte;gut;Jazz;/mu;sik/;00:03:10;2,95"));
         Programm.warteAufZeilen(1);
-        assertEquals(Arrays.asList("Sänger", "Lied", 1984, "Platte", "gut", "Jazz", "/mu", "sik/", "lied.mp3", "00:03:10", "2,95"),
+        assertEquals(Arrays.asList("Sinéad O'Connor", "Lied", 1984, "Platte", "gut", "Jazz", "/mu", "sik/", "lied.mp3", "00:03:10", "2,95"),
                 Arrays.asList(zeile("lied.mp3")));
+
+        // eine Datei ohne alle elf Spalten wird abgelehnt
+        Programm.menü("Importieren aus CSV-Datei");
+        Programm.wähle(csv("Name;Artist;Titel", "neu.mp3;A;B"));
+        assertTrue(Programm.drücke("OK").contains("keine CSV-Datei"));
+        assertEquals(1, Programm.fenster().getTable().getRowCount());
+    }
+
+    /** "nicht Überschreiben" importiert neue Dateien und lässt vorhandene Zeilen, wie sie sind. */
+    @Test
+    public void nichtÜberschreibenBehältVorhandeneZeilen() throws Exception
+    {
+        File ordner = Programm.mp3Ordner();
+        String pfad = ordner.getPath();
+        Programm.neueTabelle("Behalten");
+        Programm.menü("Importieren aus CSV-Datei");
+        Programm.wähle(csv("Artist;Titel;Jahr;Album;Kommentar;Genre;Laufwerk;Pfad;Name;Länge;Größe in MB",
+                "Aus CSV;T;2000;A;K;G;" + pfad.substring(0, 3) + ";" + pfad.substring(3) + "/;eins.mp3;00:00:01;0,01"));
+        Programm.warteAufZeilen(1);
+        Programm.importiereOrdner(ordner, 2, "nicht Überschreiben");
+        assertEquals("Aus CSV", zeile("eins.mp3")[0]);
+        assertEquals("Band B", zeile("zwei.mp3")[0]);
     }
 }

@@ -179,10 +179,15 @@ public class Programm
     /** Datei → Importieren aus Ordner in die gezeigte Tabelle; wartet auf die Zeilen. */
     static void importiereOrdner(File ordner, int zeilen) throws Exception
     {
+        importiereOrdner(ordner, zeilen, "Überschreiben");
+    }
+
+    static void importiereOrdner(File ordner, int zeilen, String vorhandene) throws Exception
+    {
         menü("Importieren aus Ordner");
         JTextField pfad = warteAuf(JTextField.class, f -> titel(f).equals("MP3 Dateien aus Ordner importieren"));
         SwingUtilities.invokeAndWait(() -> pfad.setText(ordner.getPath()));
-        drücke("Überschreiben");
+        drücke(vorhandene);
         drücke("Importieren");
         warteAufZeilen(zeilen);
     }

@@ -98,27 +98,25 @@ public class SuchenOrdner implements Runnable{
 		schreiben.connect();
 	 	for(int i = 0; i < daten.size(); i++) {
 	 		status.setText("Bitte warten! Schreiben: " + i + " von " + daten.size());
-			// Option 2 overwrites every existing row without asking; option 3 writes nothing.
+			// Option 2 overwrites every existing row without asking; option 3 writes only new rows.
 			if(option == 2) {
 				// Each row uses elements 0, 5 and 3 for the table; element 4 only appears in the
 				// overwrite prompt, so every row needs at least six elements.
 				schreiben.setDatenToTable(((Vector)daten.elementAt(i)).elementAt(0).toString(), ((Vector)daten.elementAt(i)).elementAt(5).toString(), ((Vector)daten.elementAt(i)).elementAt(3).toString(), tabName, 1);
 			}
 			else {
-				if(option != 3) {
 					// The return value is taken as "entry already exists"; only then is the user
-					// asked.
-					if(schreiben.setDatenToTable(((Vector)daten.elementAt(i)).elementAt(0).toString(), ((Vector)daten.elementAt(i)).elementAt(5).toString(), ((Vector)daten.elementAt(i)).elementAt(3).toString(), tabName, 0)) {
+					// asked, unless option is 3.
+					if(schreiben.setDatenToTable(((Vector)daten.elementAt(i)).elementAt(0).toString(), ((Vector)daten.elementAt(i)).elementAt(5).toString(), ((Vector)daten.elementAt(i)).elementAt(3).toString(), tabName, 0) && option != 3) {
 						// The answer replaces option for all remaining rows, so choosing 2 here
-						// overwrites everything after without further prompts, and 3 stops all
-						// further writes.
+						// overwrites everything after without further prompts, and 3 keeps all
+						// further existing rows.
 						option = new Popup().showOptionsÜberschreiben("Soll die Datei \n" + '\"' + ((Vector)daten.elementAt(i)).elementAt(4).toString() + '\"' + "\n" +
 																						   "überschrieben werden?");
 						if((option == 2) || (option == 0)) {
 						  		schreiben.setDatenToTable(((Vector)daten.elementAt(i)).elementAt(0).toString(), ((Vector)daten.elementAt(i)).elementAt(5).toString(), ((Vector)daten.elementAt(i)).elementAt(3).toString(), tabName, 1);
 						}
 					}
-				}
 			}
 		}
 
