@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.KeyEvent;
+
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
 import ValneNix.Datenbank.DatenAuslesen;
 
 import org.junit.Test;
@@ -17,6 +22,23 @@ public class TabellenTest
         Programm.neueTabelle("Meine Liste (1)");
         assertTrue(new DatenAuslesen().tableExists("Meine Liste (1)"));
         assertTrue(new DialogSetting().getAllTables().contains("Meine Liste (1)"));
+    }
+
+    /** Namen mit ` ´ § und leere Namen werden abgelehnt; Esc schließt den Dialog. */
+    @Test
+    public void ungültigeNamenWerdenAbgelehnt() throws Exception
+    {
+        Programm.menü("Neue Tabelle");
+        Programm.tippe("erstellenFeld", "a§b");
+        Programm.drücke("Erstellen");
+        assertTrue(Programm.drücke("OK").contains("Diese Zeichen dürfen nicht benutzt werden"));
+        Programm.tippe("erstellenFeld", "");
+        Programm.drücke("Erstellen");
+        assertTrue(Programm.drücke("OK").contains("Sie müssen einen Namen eingeben!"));
+        JTextField feld = Programm.warteAuf(JTextField.class, f -> "erstellenFeld".equals(f.getName()));
+        SwingUtilities.invokeAndWait(() -> feld.dispatchEvent(new KeyEvent(feld, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
+        assertFalse(feld.isShowing());
+        assertFalse(new DatenAuslesen().tableExists("a§b"));
     }
 
     @Test
