@@ -242,15 +242,18 @@ public class PlayerAnsicht extends JFrame implements Runnable, ActionListener, C
         }
     }
 
-    /** Lädt die Zeilen der Tabelle und zeigt sie, mit der Suche der Suchleiste gefiltert. */
-    public void changeTable(String tab)
+    /**
+     * Lädt die Zeilen der Tabelle und zeigt sie, mit der Suche der Suchleiste gefiltert. Beides
+     * geschieht im Event-Thread, so zeigt von mehreren Aufrufen aus Workern der letzte den Stand
+     * der Datenbank.
+     */
+    public void changeTable(final String tab)
     {
-        final Vector daten = new DatenAuslesen().getDaten(tab);
         Runnable zeigen = new Runnable()
         {
             public void run()
             {
-                alle = daten;
+                alle = new DatenAuslesen().getDaten(tab);
                 suchen();
             }
         };
@@ -335,6 +338,7 @@ public class PlayerAnsicht extends JFrame implements Runnable, ActionListener, C
         if (table.getSelectedRowCount() > 0)
         {
             Status status = new Status("Zeilen werden gelöscht!", "Bitte Warten!", "Löschen", this);
+            setEnabled(false);
             new Thread(status).start();
             new Thread(new TorvanoAusTable(this, table.getSelectedRows(), table.getSelectedRowCount(), tabName, false, status)).start();
         }
@@ -343,6 +347,7 @@ public class PlayerAnsicht extends JFrame implements Runnable, ActionListener, C
     public void aktualisieren()
     {
         Status status = new Status("Tabelle wird aktualisiert!", "Bitte Warten!", "Aktualisieren", this);
+        setEnabled(false);
         new Thread(status).start();
         new Thread(new DatenAktualisieren(this, status, tabName, table)).start();
     }

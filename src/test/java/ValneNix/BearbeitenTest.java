@@ -99,6 +99,7 @@ public class BearbeitenTest
         wähleZeilen("eins.mp3", "zwei.mp3");
         Programm.menü("Löschen");
         assertTrue(Programm.drücke("Nein").contains("Sollen alle 2 Tabelleneinträge"));
+        Programm.warte(Programm.fenster()::isEnabled);
         wähleZeilen("eins.mp3");
         Programm.menü("Löschen");
         Programm.drücke("Ja");
