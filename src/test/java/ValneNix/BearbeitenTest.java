@@ -112,11 +112,19 @@ public class BearbeitenTest
     public void ausschneidenKopierenUndEinfügen() throws Exception
     {
         tabelleMitDateien("Quelle");
+        // eins.mp3 bekommt ein leeres Jahr
+        wähleZeilen("eins.mp3");
+        Programm.menü("ID3 bearbeiten");
+        JTextField jahr = imId3Dialog(JTextField.class).get(3);
+        SwingUtilities.invokeAndWait(() -> jahr.setText(""));
+        Programm.drücke("OK");
+        Programm.warte(() -> { try { return spalte(2).contains(""); } catch (Exception e) { return false; } });
         wähleZeilen("eins.mp3");
         Programm.menü("Kopieren");
         Programm.neueTabelle("Ziel");
         Programm.menü("Einfügen");
         Programm.warteAufZeilen(1);
+        assertEquals(List.of(""), spalte(2));
 
         Programm.zeigeTab("Quelle");
         wähleZeilen("zwei.mp3");

@@ -87,16 +87,19 @@ public class ImportTest
         Programm.neueTabelle("Aus CSV");
         Programm.menü("Importieren aus CSV-Datei");
         Programm.wähle(csv("Name;Artist;Titel;Jahr;Album;Kommentar;Genre;Laufwerk;Pfad;Länge;Größe in MB",
-                "lied.mp3;Sinéad O'Connor;Lied;1984;Platte;gut;Jazz;/mu;sik/;00:03:10;2,95"));
-        Programm.warteAufZeilen(1);
+                "lied.mp3;Sinéad O'Connor;Lied;1984;Platte;gut;Jazz;/mu;sik/;00:03:10;2,95",
+                "ohne.mp3;Can;Vitamin C;;;;Unknown;/tm;p/;00:03:32;3,10"));
+        Programm.warteAufZeilen(2);
         assertEquals(Arrays.asList("Sinéad O'Connor", "Lied", 1984, "Platte", "gut", "Jazz", "/mu", "sik/", "lied.mp3", "00:03:10", "2,95"),
                 Arrays.asList(zeile("lied.mp3")));
+        // ein leeres Jahr bleibt leer
+        assertEquals("", zeile("ohne.mp3")[2]);
 
         // eine Datei ohne alle elf Spalten wird abgelehnt
         Programm.menü("Importieren aus CSV-Datei");
         Programm.wähle(csv("Name;Artist;Titel", "neu.mp3;A;B"));
         assertTrue(Programm.drücke("OK").contains("keine CSV-Datei"));
-        assertEquals(1, Programm.fenster().getTable().getRowCount());
+        assertEquals(2, Programm.fenster().getTable().getRowCount());
     }
 
     /** "nicht Überschreiben" importiert neue Dateien und lässt vorhandene Zeilen, wie sie sind. */

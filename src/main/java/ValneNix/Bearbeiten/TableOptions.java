@@ -34,10 +34,14 @@ public class TableOptions {
 		Vector vector = new Vector();
 
 		for (int i = 0; i < anzahl; i++) {
+			// Ein leeres Jahr wird als -1 übergeben
+			String jahr = table.getModel().getValueAt(rows[i], 2).toString();
+			if (jahr.equals(""))
+				jahr = "-1";
 			vector.add(new MP3(
 					table.getModel().getValueAt(rows[i], 0).toString(),
 					table.getModel().getValueAt(rows[i], 1).toString(),
-					Integer.parseInt(table.getModel().getValueAt(rows[i], 2).toString()),
+					Integer.parseInt(jahr),
 					table.getModel().getValueAt(rows[i], 3).toString(),
 					table.getModel().getValueAt(rows[i], 4).toString(),
 					table.getModel().getValueAt(rows[i], 5).toString(),

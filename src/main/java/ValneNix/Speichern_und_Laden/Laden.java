@@ -153,9 +153,10 @@ public class Laden extends JFrame implements Runnable
 
     private void addToVector( String[] datenString )
     {
-        // Each row must hold at least as many fields as the highest mapped index, and the Jahr
-        // field must parse as an int; otherwise the exception ends the whole load.
-        daten.add( new MP3(datenString[ artist ], datenString[ titel ], Integer.parseInt( datenString[ jahr ] ), datenString[ album ], datenString[ kommentar ], datenString[ genre ], datenString[ laufwerk ], datenString[ pfad ], datenString[ name ], datenString[ länge ], datenString[ größe ] ) );
+        // Each row must hold at least as many fields as the highest mapped index, and a Jahr
+        // field that is not empty must parse as an int; otherwise the exception ends the whole load.
+        // An empty Jahr field is read as -1, the program's value for an empty year.
+        daten.add( new MP3(datenString[ artist ], datenString[ titel ], Integer.parseInt( datenString[ jahr ].equals( "" ) ? "-1" : datenString[ jahr ] ), datenString[ album ], datenString[ kommentar ], datenString[ genre ], datenString[ laufwerk ], datenString[ pfad ], datenString[ name ], datenString[ länge ], datenString[ größe ] ) );
     }
 
     private void setDatenToTable()
