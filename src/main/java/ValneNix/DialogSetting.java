@@ -450,7 +450,7 @@ public class DialogSetting implements ActionListener, ItemListener, KeyListener
 	private boolean isServer(String server)
 	{
 		boolean zustand=false;
-		if(new TestServer().onlineServer(server, "sa", "")) zustand=true;
+		if(new TestServer().onlineServer(server, sname.getText(), spw.getText())) zustand=true;
 		return zustand;
 	}//ende ist Server
 
@@ -460,8 +460,7 @@ public class DialogSetting implements ActionListener, ItemListener, KeyListener
 		if(übernehmen.isEnabled())
 		{
 			surl.setText(surl.getText().toLowerCase());
-			// The server is probed with the fixed credentials "sa" and an empty password, not with
-			// the values typed into the fields.
+			// The server is probed with the user name and password typed into the fields.
 			if(isServer(surl.getText()))
 			{
 				if(isLocalhost(surl.getText()))
@@ -810,7 +809,7 @@ public class DialogSetting implements ActionListener, ItemListener, KeyListener
 	{
 		JPasswordField pw=new JPasswordField(settings.elementAt(6).toString());
 		pw.setText(settings.elementAt(6).toString());
-		return "";
+		return settings.elementAt(6).toString();
 	}
 
 	public String getdb()

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JCheckBox;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -39,6 +42,12 @@ public class EinstellungenTest
     @Test
     public void gespeicherteEinstellungenErscheinenWieder() throws Exception
     {
+        // Ok prüft den Server mit dem eingetragenen Benutzer, also muss es ihn dort geben
+        Programm.fenster();
+        try (Connection conn = DriverManager.getConnection(new DialogSetting().geturl(), "sa", ""))
+        {
+            conn.createStatement().execute("CREATE USER admin PASSWORD \"\" ADMIN");
+        }
         JCheckBox benutzerStandard = einstellungen().get(2);
         SwingUtilities.invokeAndWait(benutzerStandard::doClick);
         Programm.tippe("sname", "admin");
@@ -70,10 +79,17 @@ public class EinstellungenTest
         zweiter.setSilent(true);
         zweiter.start();
         Programm.warte(() -> new TestServer().onlineServer("127.0.0.2", "sa", ""));
+        // der Benutzer SA des zweiten Servers hat ein Passwort
+        try (Connection conn = DriverManager.getConnection("jdbc:hsqldb:hsql://127.0.0.2", "sa", ""))
+        {
+            conn.createStatement().execute("SET PASSWORD \"geheim\"");
+        }
 
-        JCheckBox urlStandard = einstellungen().get(0);
-        SwingUtilities.invokeAndWait(urlStandard::doClick);
+        List<JCheckBox> häkchen = einstellungen();
+        SwingUtilities.invokeAndWait(() -> { häkchen.get(0).doClick(); häkchen.get(3).doClick(); });
         Programm.tippe("surl", "127.0.0.2");
+        JPasswordField passwort = Programm.finde(JPasswordField.class, f -> Programm.titel(f).equals("Einstellungen"));
+        SwingUtilities.invokeAndWait(() -> passwort.setText("geheim"));
         Programm.drücke("Ok");
         assertTrue(Programm.drücke("OK").contains("erfolgreich erstellt"));
         assertEquals("jdbc:hsqldb:hsql://127.0.0.2", new DialogSetting().geturl());
