@@ -7,6 +7,7 @@ import ValneNix.Dialoge.Popup;
 import ValneNix.Informationen.Hilfe;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
@@ -630,8 +631,8 @@ public class DialogSetting implements ActionListener, ItemListener, KeyListener
 			try
 			{
 				// If the file for a non-localhost URL cannot be read, index 0 is replaced by
-				// "localhost" and loading is retried once. Only a failure with localhost falls
-				// back to the defaults and recreates both files.
+				// "localhost" and saved to settings.vtm, so the retry reads localhost.vtm. Only a
+				// failure with localhost falls back to the defaults and recreates both files.
 				if(settings.elementAt(0).toString().equals("localhost"))
 				{
 					standardNeu();
@@ -641,6 +642,7 @@ public class DialogSetting implements ActionListener, ItemListener, KeyListener
 				{
 					settings.remove(0);
 					settings.add(0, "localhost");
+					speichernVectorSettings();
 					laden();
 				}
 			}
@@ -769,23 +771,23 @@ public class DialogSetting implements ActionListener, ItemListener, KeyListener
 		{
 			abbrechen();
 		}
-		else if(ke.getKeyCode()==10&&((JTextField)ke.getSource()).getName().equals("erstellenFeld"))
+		else if(ke.getKeyCode()==10&&"erstellenFeld".equals(((Component)ke.getSource()).getName()))
 		{
 			erstellen();
 		}
-		else if(ke.getKeyCode()==10&&((JTextField)ke.getSource()).getName().equals("löschenFeld"))
+		else if(ke.getKeyCode()==10&&"löschenFeld".equals(((Component)ke.getSource()).getName()))
 		{
 			löschen();
 		}
-		else if(ke.getKeyCode()==10&&((JTextField)ke.getSource()).getName().equals("surl"))
+		else if(ke.getKeyCode()==10&&"surl".equals(((Component)ke.getSource()).getName()))
 		{
 			ok();
 		}
-		else if(ke.getKeyCode()==10&&((JTextField)ke.getSource()).getName().equals("sname"))
+		else if(ke.getKeyCode()==10&&"sname".equals(((Component)ke.getSource()).getName()))
 		{
 			ok();
 		}
-		else if(ke.getKeyCode()==10&&((JTextField)ke.getSource()).getName().equals("sdb"))
+		else if(ke.getKeyCode()==10&&"sdb".equals(((Component)ke.getSource()).getName()))
 		{
 			ok();
 		}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -61,6 +62,24 @@ public class EinstellungenTest
         assertEquals("sa", feld("sname"));
         Programm.drücke("Ok");
         assertEquals("sa", new DialogSetting().getname());
+
+        // Enter im Passwortfeld, das keinen Namen hat, tut nichts
+        einstellungen();
+        JPasswordField passwort = Programm.finde(JPasswordField.class, f -> Programm.titel(f).equals("Einstellungen"));
+        SwingUtilities.invokeAndWait(() -> passwort.dispatchEvent(new KeyEvent(passwort, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n')));
+        Programm.drücke("Abbrechen");
+    }
+
+    /** Fehlt die Tabellenliste des eingetragenen Servers, gilt wieder der interne mit seinen Tabellen. */
+    @Test
+    public void ohneTabellenlisteDesServersGiltDerInterne() throws Exception
+    {
+        Programm.fenster();
+        List<String> interneTabellen = new DialogSetting().getAllTables();
+        new File("127.0.0.3.vtm").delete();
+        new DialogSetting().seturl("127.0.0.3");
+        assertEquals("jdbc:hsqldb:hsql://localhost", new DialogSetting().geturl());
+        assertEquals(interneTabellen, new DialogSetting().getAllTables());
     }
 
     @Test
