@@ -36,9 +36,12 @@ public class Stringformater {
 						.toString());
 			} catch (Exception e) {
 				new Popup().showPopup(e.toString(), "OK");
+				// unresolved: the host name stays, as in getFormatStringEinzeln(String)
+				datei.add(new StringBuffer("\\\\").append(pfad.split("/")[2]).toString());
 			}
 
-			datei.add(file.getPath().substring(((String) datei.elementAt(0)).length(), pfad.length())
+			// the rest starts after "\\" and the host name, however long its address is
+			datei.add(file.getPath().substring(pfad.split("/")[2].length() + 2, pfad.length())
 					.replace('\\', '/'));
 			datei.add(file.getParent().replace('\\', '/'));
 			datei.add(file.getName());
@@ -114,8 +117,7 @@ public class Stringformater {
 		int hh = 0, mm = 0, ss = 0;
 		DecimalFormat df = new DecimalFormat("##00");
 
-		try {
-			FileInputStream mp3in = new FileInputStream(file.getTheFile());
+		try (FileInputStream mp3in = new FileInputStream(file.getTheFile())) {
 			Bitstream in = new Bitstream(mp3in);
 			Header header = in.readFrame();
 
@@ -142,8 +144,7 @@ public class Stringformater {
 		int hh = 0, mm = 0, ss = 0;
 		DecimalFormat df = new DecimalFormat("##00");
 
-		try {
-			FileInputStream mp3in = new FileInputStream(new File(file.getPath()));
+		try (FileInputStream mp3in = new FileInputStream(new File(file.getPath()))) {
 			Bitstream in = new Bitstream(mp3in);
 			Header header = in.readFrame();
 

@@ -1,14 +1,21 @@
 package ValneNix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.text.DecimalFormat;
 import java.util.Arrays;
 
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
+
+import ValneNix.Importieren.ImportierenOrdner;
 
 import org.junit.Test;
 
@@ -55,6 +62,26 @@ public class ImportTest
         assertEquals(1999, zwei[2]);
         assertEquals("Pop", zwei[5]);
         assertEquals("00:00:02", zwei[9]);
+        // der Dialog hängt nicht mehr am Hauptfenster, und keine Datei bleibt offen
+        assertFalse(Arrays.stream(Programm.fenster().getKeyListeners()).anyMatch(l -> l instanceof ImportierenOrdner));
+        for (File fd : new File("/proc/self/fd").listFiles())
+            assertFalse(fd.getCanonicalPath().startsWith(ordner.getCanonicalPath()));
+    }
+
+    /** Als Thread gezeigt und am Rahmen geschlossen, gibt der Dialog das Hauptfenster frei. */
+    @Test
+    public void ordnerDialogAlsThread() throws Exception
+    {
+        PlayerAnsicht fenster = Programm.fenster();
+        Thread dialog = new Thread(new ImportierenOrdner(fenster.getTabName(), fenster));
+        dialog.start();
+        JTextField pfad = Programm.warteAuf(JTextField.class, f -> Programm.titel(f).equals("MP3 Dateien aus Ordner importieren"));
+        dialog.join(5000);
+        assertFalse(dialog.isAlive());
+        Window rahmen = SwingUtilities.getWindowAncestor(pfad);
+        SwingUtilities.invokeAndWait(() -> rahmen.dispatchEvent(new WindowEvent(rahmen, WindowEvent.WINDOW_CLOSING)));
+        assertTrue(fenster.isEnabled());
+        assertFalse(Arrays.stream(fenster.getKeyListeners()).anyMatch(l -> l instanceof ImportierenOrdner));
     }
 
     @Test
@@ -71,7 +98,7 @@ public class ImportTest
         prüfeEins(new File(ordner, "eins.mp3"));
     }
 
-    private static File csv(String... zeilen) throws Exception
+    static File csv(String... zeilen) throws Exception
     {
         File csv = new File("liste.csv").getAbsoluteFile();
         try (FileWriter out = new FileWriter(csv))

@@ -41,7 +41,7 @@ public class ImportierenOrdner extends JFrame implements ActionListener, ChangeL
 	private String tabName;
 	private PlayerAnsicht player;
 	private boolean stop=  false;
-	private boolean pause= true;
+	private boolean pause= false;
 	
 	private JButton durchsuchen, importieren, abbrechen;
 	
@@ -121,7 +121,7 @@ public class ImportierenOrdner extends JFrame implements ActionListener, ChangeL
 		dialogMP3AusOrdner.setLocation(100, 100);
 		dialogMP3AusOrdner.setAlwaysOnTop(true);
 		dialogMP3AusOrdner.setResizable(false);
-		dialogMP3AusOrdner.addWindowListener(new MyWindowListener(player));
+		dialogMP3AusOrdner.addWindowListener(new MyWindowListener(player, this));
 		setListener();
 		// Keeps the player disabled while this dialog is open.
 		player.setEnabled(false);
@@ -185,7 +185,8 @@ public class ImportierenOrdner extends JFrame implements ActionListener, ChangeL
 		ü1.addKeyListener(this);
 		ü2.addKeyListener(this);
 		ü3.addKeyListener(this);
-		// Also listens on the player, so F1 and the input check react while the player has focus.
+		// Also listens on the player, so F1 and the input check react while the player has focus;
+		// closing the dialog removes it again.
 		player.addKeyListener(this);
 		this.addKeyListener(this);
 	}
@@ -204,6 +205,7 @@ public class ImportierenOrdner extends JFrame implements ActionListener, ChangeL
 	}
 	public void abbrechenDialogOrdner(){
 		dialogMP3AusOrdner.dispose();
+		player.removeKeyListener(this);
 		player.setEnabled(true);
 		player.setVisible(true);
 	}
@@ -280,6 +282,7 @@ public class ImportierenOrdner extends JFrame implements ActionListener, ChangeL
 				player.setEnabled(true);
 				player.setVisible(true);
 				pause= true;
+				stop= true;
 			}
 		}
 	}

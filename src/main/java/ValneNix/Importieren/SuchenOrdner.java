@@ -135,7 +135,7 @@ public class SuchenOrdner implements Runnable{
 		  		if(fileArray[index].isDirectory()) {
 		  			zähler = addFilesToVector2(fileArray[index].listFiles(), zähler);
 		  		}
-				else if(fileArray[index].getName().endsWith(".mp3")) {
+				else if(fileArray[index].getName().toLowerCase().endsWith(".mp3")) {
 					zähler++;
 					eintrag = new Stringformater().getFormatStringEinzeln(fileArray[index]);
 	  				daten.add(eintrag);
@@ -156,7 +156,7 @@ public class SuchenOrdner implements Runnable{
 		  		if(fileArray[index].isDirectory()) {
 		  			zähler = addFilesToVector2(fileArray[index].listFiles(), zähler);
 		  		}
-				else if(fileArray[index].getName().endsWith(".mp3")) {
+				else if(fileArray[index].getName().toLowerCase().endsWith(".mp3")) {
 					zähler++;
 					eintrag = new Stringformater().getFormatStringEinzeln(fileArray[index]);
 	  				daten.add(eintrag);
