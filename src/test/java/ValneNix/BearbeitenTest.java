@@ -227,6 +227,13 @@ public class BearbeitenTest
         Rectangle jahr = kopf.getHeaderRect(2);
         SwingUtilities.invokeAndWait(() -> kopf.dispatchEvent(new MouseEvent(kopf, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, jahr.x + 5, 5, 1, false)));
         assertEquals(List.of(1999, 2001), List.of(table.getValueAt(0, 2), table.getValueAt(1, 2)));
+        // neue Zeilen zeigen sich so sortiert, wie der Kopf es anzeigt; Jahre nach ihrem Wert
+        Programm.neueTabelle("Sortiert CSV");
+        Programm.menü("Importieren aus CSV-Datei");
+        Programm.wähle(ImportTest.csv("Artist;Titel;Jahr;Album;Kommentar;Genre;Laufwerk;Pfad;Name;Länge;Größe in MB",
+                "A;T;2001;;;;/tm;p/;a.mp3;00:00:01;0,01", "B;T;85;;;;/tm;p/;b.mp3;00:00:01;0,01", "C;T;1999;;;;/tm;p/;c.mp3;00:00:01;0,01"));
+        Programm.warteAufZeilen(3);
+        assertEquals(List.of("85", "1999", "2001"), spalte(2));
     }
 
     @Test

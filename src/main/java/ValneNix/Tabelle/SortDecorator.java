@@ -45,6 +45,7 @@ public class SortDecorator extends DefaultTableCellRenderer implements TableMode
      * and resets this marker.
      */
     int altColumn = 50;
+    private boolean sortiert = false; //ob schon nach einer Spalte sortiert wurde
     
      // Bestimme die Klasse Java.lang.Integer
     //
@@ -64,7 +65,16 @@ public class SortDecorator extends DefaultTableCellRenderer implements TableMode
     }
 
     //------------------Lauchen Methode----------------------------------------------------------------
-    public void tableChanged(TableModelEvent p0) { allocate(); }
+    public void tableChanged(TableModelEvent p0)
+    {
+        allocate();
+        // New rows are sorted again as the header shows: by iColumn, in the last direction.
+        if (sortiert && getRowCount() > 0)
+        {
+            if (bDescending) quicksort2(0, getRowCount() - 1);
+            else quicksort(0, getRowCount() - 1);
+        }
+    }
 
 
     //------------------Zuweisungen----------------------------------------------------------------
@@ -83,6 +93,7 @@ public class SortDecorator extends DefaultTableCellRenderer implements TableMode
     {
         GregorianCalendar zeit = new GregorianCalendar();
         iColumn = column; //Bei Spaltenklicken den Wert übernehmen
+        sortiert = true;
 
         try
         {
@@ -125,7 +136,9 @@ public class SortDecorator extends DefaultTableCellRenderer implements TableMode
         if ( realModel.getValueAt(indexes[(lo + hi) / 2], iColumn ).getClass()  == get_IntegerClass() )
         {
             Integer jahreszahl = (Integer)realModel.getValueAt(indexes[(lo + hi) / 2], iColumn );
-            pivot = jahreszahl.toString();
+            // Numbers are padded with zeros to one width, so comparing the strings orders them
+            // by value (85 before 1999), here, in quicksort2 and in get.
+            pivot = String.format("%010d", jahreszahl);
         }
         else
         {
@@ -179,7 +192,7 @@ public class SortDecorator extends DefaultTableCellRenderer implements TableMode
         if (  realModel.getValueAt( indexes[ (lo + hi) / 2 ], iColumn ).getClass()  == get_IntegerClass()  )
         {
             Integer jahreszahl = (Integer)realModel.getValueAt(indexes[(lo + hi) / 2], iColumn );
-            pivot = jahreszahl.toString();
+            pivot = String.format("%010d", jahreszahl);
         }
         else
         {
@@ -229,7 +242,7 @@ public class SortDecorator extends DefaultTableCellRenderer implements TableMode
                 if ( realModel.getValueAt( index, iColumn ).getClass()  == get_IntegerClass() )
                 {
                     Integer jahreszahl = (Integer)realModel.getValueAt(index, iColumn );
-                    str = jahreszahl.toString();
+                    str = String.format("%010d", jahreszahl);
                 }
                 else
                 {
