@@ -8,6 +8,9 @@ import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileWriter;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.text.DecimalFormat;
 import java.util.Arrays;
 
@@ -108,10 +111,22 @@ public class ImportTest
         return csv;
     }
 
+    /** Die offenen Verbindungen zum Datenbankserver, ohne die eigene. */
+    private static int verbindungen() throws Exception
+    {
+        try (Connection conn = DriverManager.getConnection(new DialogSetting().geturl(), "sa", ""))
+        {
+            ResultSet rs = conn.createStatement().executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SYSTEM_SESSIONS");
+            rs.next();
+            return rs.getInt(1) - 1;
+        }
+    }
+
     @Test
     public void importAusCsv() throws Exception
     {
         Programm.neueTabelle("Aus CSV");
+        int vorher = verbindungen();
         Programm.menü("Importieren aus CSV-Datei");
         Programm.wähle(csv("Name;Artist;Titel;Jahr;Album;Kommentar;Genre;Laufwerk;Pfad;Länge;Größe in MB",
                 "lied.mp3;Sinéad O'Connor;Lied;1984;Platte;gut;Jazz;/mu;sik/;00:03:10;2,95",
@@ -121,6 +136,8 @@ public class ImportTest
                 Arrays.asList(zeile("lied.mp3")));
         // ein leeres Jahr bleibt leer
         assertEquals("", zeile("ohne.mp3")[2]);
+        // der Import lässt keine Verbindung offen
+        assertTrue(verbindungen() <= vorher);
 
         // eine Datei ohne alle elf Spalten wird abgelehnt
         Programm.menü("Importieren aus CSV-Datei");

@@ -80,5 +80,11 @@ public class TabellenTest
         PlayerAnsicht fenster = Programm.fenster();
         Programm.warte(() -> fenster.getTabpane().indexOfTab("Zu") < 0);
         assertTrue(new DatenAuslesen().tableExists("Zu"));
+        // die leere Tabelle lässt sich wieder verwenden
+        Programm.menü("Neue Tabelle");
+        Programm.tippe("erstellenFeld", "Zu");
+        Programm.drücke("Erstellen");
+        assertTrue(Programm.drücke("Ja").contains("Existiert schon"));
+        Programm.warte(() -> fenster.getTabpane().indexOfTab("Zu") >= 0);
     }
 }

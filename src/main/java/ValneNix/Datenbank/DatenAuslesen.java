@@ -60,6 +60,7 @@ public class DatenAuslesen{
     				"Neuen Namen eingeben?");
     				if(isnew){
     					String name=new Popup().showInput("Bitte einen anderen Namen eingeben!", "Name ändern", 3, tabName);
+    					closeDB();	// setDB verbindet neu und ersetzt conn
     					setDB(name);
     				}
     			}
@@ -88,6 +89,7 @@ public class DatenAuslesen{
 			boolean isnew=new Popup().showOptions("Wollen Sie den Namen ändern?");
 			if(isnew){
 				String name=new Popup().showInput("Bitte einen anderen Namen eingeben!", "Name der Tabelle", 3, tabName);
+				closeDB();
 				setDB(name);
 			}
 			System.out.println(e);
@@ -258,8 +260,11 @@ public class DatenAuslesen{
         		connectToDB();
         		Statement stmt = conn.createStatement();
 				ResultSet rs=stmt.executeQuery("SELECT * FROM "+formater.getCodiertTabname(tabName));
-				rs.next();
-				// Prüft, ob alle erwarteten Spalten lesbar sind
+				// Prüft, ob alle erwarteten Spalten lesbar sind; eine leere Tabelle an ihren Namen
+				if(!rs.next())
+					for(String spalte : new String[]{"ARTIST", "TITEL", "YEAR", "ALBUM", "COMMENT", "GENRE", "LAUFWERK", "PFAD", "NAME", "LÄNGE", "GRÖSSE"})
+						rs.findColumn(spalte);
+				else
 				new MP3(
 				formater.getDecodiertString(rs.getString("ARTIST")), 
 				formater.getDecodiertString(rs.getString("TITEL")), 

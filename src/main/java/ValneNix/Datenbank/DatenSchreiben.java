@@ -20,7 +20,7 @@ public class DatenSchreiben implements Runnable{
 	private boolean 			isConnected = true;
 	private DialogSetting 		settings;					// Einlesen von Einstellungen
 	private DatenAuslesen		lesen = new DatenAuslesen();
-	private boolean				stop = false;				// gibt an ob der Thread laufen soll oder nicht
+	private volatile boolean	stop = false;				// gibt an ob der Thread laufen soll oder nicht
 	private Statement			stmt;
 
 	//------------------------------------VERBINDUNG ZUR DATENBANK----------------------------------
@@ -85,8 +85,10 @@ public class DatenSchreiben implements Runnable{
    public void setDatenToTablevonCSV(Vector daten,String tabName){
    		int				option=4;	// 0 = ja, 1 = nein, 2 = ja_alle, 3 = nein_alle
    		Stringformater	format = new Stringformater();
+   		Connection		verbindung = null;	// die Verbindung des Statements; datenlöschen ersetzt conn
    		try{
    			connectToDB();												// Verbindung aufbauen
+   			verbindung = conn;
 			Statement stmt = conn.createStatement();
 			for(int i=0;daten.size()>i;i++){
 					if(option == 2 || (!lesen.datenSchonVorhanden( ((MP3)daten.elementAt(i)).getLaufwerk(), ((MP3)daten.elementAt(i)).getPfad(), ((MP3)daten.elementAt(i)).getName(), tabName))){
@@ -127,6 +129,7 @@ public class DatenSchreiben implements Runnable{
    		} catch(Exception e){
    			System.out.println("Datenschreiben von CSV: " + e);
    		} finally{
+   			conn = verbindung;
    			closeDB();
    		}
    } // ende setDatenToTablevonCSV()
@@ -555,6 +558,7 @@ public class DatenSchreiben implements Runnable{
 			while (rs.next()){
 				anzahl++;
 			}
+			stmt.close();
    		} catch(SQLException e) {
 			System.out.println(e);
 			new Popup().showPopup("Die Tabelle " + "\"" + tabName + "\" " + "konnte nicht erreicht werden!","OK");
