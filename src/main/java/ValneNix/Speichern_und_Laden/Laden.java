@@ -89,13 +89,14 @@ public class Laden extends JFrame implements Runnable
     //---------------Load-Methode-----------------------------
     private void load()
     {
+        BufferedReader file_in = null;
         try
         {
             if ( chooser.showOpenDialog( this ) == JFileChooser.APPROVE_OPTION ) //Öffnen überprüfen
             {
                 datei = chooser.getSelectedFile().getAbsolutePath();                 // Dateipfad
                 System.out.println( datei );
-                BufferedReader file_in = new BufferedReader( new FileReader( datei ) );     //öffnen zum Lesen
+                file_in = new BufferedReader( new FileReader( datei ) );     //öffnen zum Lesen
 
                 // The first line must be the semicolon-separated header; an empty file makes
                 // readLine() return null, and the resulting exception is only printed.
@@ -124,6 +125,7 @@ public class Laden extends JFrame implements Runnable
         {
             System.out.println( e );
         }
+        finally { try { file_in.close(); } catch ( Exception e ) {} }
         // The flag is set even after an error or a cancelled dialog.
         stop = true;
     }

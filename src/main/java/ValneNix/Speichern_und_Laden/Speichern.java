@@ -62,17 +62,17 @@ public class Speichern extends JFrame implements Runnable
                 boolean extensionDerDatei = false;
 
                 //Überprüft ob der Dateiname schon auf .htm, .html bzw. .csv endet
-                if ( ( chooser.getSelectedFile().getName().endsWith(".htm") )
+                if ( ( chooser.getSelectedFile().getName().toLowerCase().endsWith(".htm") )
                                 ||
-                        ( chooser.getSelectedFile().getName().endsWith(".html") )
+                        ( chooser.getSelectedFile().getName().toLowerCase().endsWith(".html") )
                                 ||
-                        ( chooser.getSelectedFile().getName().endsWith(".csv") ) )
+                        ( chooser.getSelectedFile().getName().toLowerCase().endsWith(".csv") ) )
                 { extensionDerDatei = true; }
 
 
                 // An explicit .csv name wins over the selected filter; otherwise the filter
                 // decides the format.
-                if ( ( chooser.getSelectedFile().getName().endsWith(".csv") ) || type.equals( "class ValneNix.Speichern_und_Laden.MeinFileFilterCsv" ) )
+                if ( ( chooser.getSelectedFile().getName().toLowerCase().endsWith(".csv") ) || type.equals( "class ValneNix.Speichern_und_Laden.MeinFileFilterCsv" ) )
                 {
                     if (  extensionDerDatei ) { fw = new FileWriter( chooser.getSelectedFile() ); }
                     else                      { fw = new FileWriter( chooser.getSelectedFile() + ".csv" ); }
@@ -81,7 +81,7 @@ public class Speichern extends JFrame implements Runnable
                     fw.write( inhalt.toString() );   //Stringbuffer wird als String gehohlt und dann erst in den FileWriter gegeben
                     fw.close();
                 }
-                else if ( ( chooser.getSelectedFile().getName().endsWith(".htm") ) || ( chooser.getSelectedFile().getName().endsWith(".html") ) || type.equals( "class ValneNix.Speichern_und_Laden.MeinFileFilterHtml" ) )
+                else if ( ( chooser.getSelectedFile().getName().toLowerCase().endsWith(".htm") ) || ( chooser.getSelectedFile().getName().toLowerCase().endsWith(".html") ) || type.equals( "class ValneNix.Speichern_und_Laden.MeinFileFilterHtml" ) )
                 {
                     if (  extensionDerDatei ) { fw = new FileWriter( chooser.getSelectedFile() ); }
                     else                      { fw = new FileWriter( chooser.getSelectedFile() + ".html" ); }
