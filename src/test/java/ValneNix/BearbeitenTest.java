@@ -223,6 +223,14 @@ public class BearbeitenTest
         assertEquals(List.of("Titel Eins", "Titel Zwei"), List.of(table.getValueAt(0, 1), table.getValueAt(1, 1)));
         SwingUtilities.invokeAndWait(klick);
         assertEquals(List.of("Titel Zwei", "Titel Eins"), List.of(table.getValueAt(0, 1), table.getValueAt(1, 1)));
+        // eine bearbeitete Zeile lässt die Zeilen so sortiert, wie der Kopf es anzeigt
+        wähleZeilen("zwei.mp3");
+        Programm.menü("ID3 bearbeiten");
+        List<JTextField> felder = imId3Dialog(JTextField.class);
+        SwingUtilities.invokeAndWait(() -> felder.get(2).setText("Neues Album"));
+        Programm.drücke("OK");
+        Programm.warte(() -> { try { return spalte(3).contains("Neues Album"); } catch (Exception e) { return false; } });
+        assertEquals(List.of("Titel Zwei", "Titel Eins"), List.of(table.getValueAt(0, 1), table.getValueAt(1, 1)));
         // die Spalte Jahr hält Zahlen
         Rectangle jahr = kopf.getHeaderRect(2);
         SwingUtilities.invokeAndWait(() -> kopf.dispatchEvent(new MouseEvent(kopf, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, jahr.x + 5, 5, 1, false)));
