@@ -9,7 +9,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** J18: Titel abspielen über JMF, mit Zeitanzeige, Regler, Pause, Restzeit und dem nächsten Titel. */
+/** Titel abspielen über JMF, mit Zeitanzeige, Regler, Pause, Restzeit und dem nächsten Titel. */
 public class AbspielenTest
 {
     /** Eine neue Tabelle mit den beiden Testdateien, die Zeile der Datei gewählt. */

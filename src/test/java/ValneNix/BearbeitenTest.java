@@ -27,7 +27,7 @@ import com.mpatric.mp3agic.Mp3File;
 
 import org.junit.Test;
 
-/** J11 bis J17 und J19: speichern, Zeilen bearbeiten, ID3, aktualisieren, sortieren, suchen, Fensterlayout. */
+/** Speichern, Zeilen bearbeiten, ID3, aktualisieren, sortieren, suchen, Fensterlayout. */
 public class BearbeitenTest
 {
     /** Eine neue Tabelle mit den beiden Testdateien; gibt ihren Ordner zurück. */

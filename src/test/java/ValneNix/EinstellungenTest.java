@@ -22,7 +22,7 @@ import ValneNix.Datenbank.TestServer;
 import org.hsqldb.Server;
 import org.junit.Test;
 
-/** J2 und J3: Einstellungen speichern und einen anderen Datenbankserver verwenden. */
+/** Einstellungen speichern und einen anderen Datenbankserver verwenden. */
 public class EinstellungenTest
 {
     /** Öffnet Extras → Einstellungen; gibt die Häkchen "Standard" für URL, Datenbank, Benutzer und Passwort zurück. */

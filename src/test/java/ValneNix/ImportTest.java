@@ -22,7 +22,7 @@ import ValneNix.Importieren.ImportierenOrdner;
 
 import org.junit.Test;
 
-/** J8 bis J10: MP3-Dateien mit ihren Tags und eine CSV-Datei importieren. */
+/** MP3-Dateien mit ihren Tags und eine CSV-Datei importieren. */
 public class ImportTest
 {
     /** Die Zeile der Datei in der gezeigten Tabelle, Spalten wie in der Tabelle. */

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class ProgrammTest
 {
-    /** J1: der erste Start legt die Einstellungen und die Tabelle Standard an und zeigt sie. */
+    /** Der erste Start legt die Einstellungen und die Tabelle Standard an und zeigt sie. */
     @Test
     public void startMitStandardTabelle() throws Exception
     {

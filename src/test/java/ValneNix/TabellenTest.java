@@ -13,7 +13,7 @@ import ValneNix.Datenbank.DatenAuslesen;
 
 import org.junit.Test;
 
-/** J4 bis J7: Tabellen anlegen, umbenennen, löschen und ihre Reiter schließen. */
+/** Tabellen anlegen, umbenennen, löschen und ihre Reiter schließen. */
 public class TabellenTest
 {
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class PlayerMeinerTest
 {
-    /** J21: PlayerMeiner spielt 1.mp3 aus dem Arbeitsordner. */
+    /** PlayerMeiner spielt 1.mp3 aus dem Arbeitsordner. */
     @Test
     public void spieltEinsMp3() throws Exception
     {
