@@ -47,7 +47,7 @@ public class DialogSetting implements ActionListener, ItemListener, KeyListener
 	private JComboBox stable;
 	private JCheckBox ssurl, ssdb, sspw, ssname;
 	private JButton lösch, er, ok, abbrechen, standard, übernehmen, aktu;
-	private Verschlufcsseln verschl;
+	private Verschluesseln verschl;
 	private Vector settings;
 	private PlayerAnsicht play;
 	private DatenAuslesen lesen;
@@ -59,7 +59,7 @@ public class DialogSetting implements ActionListener, ItemListener, KeyListener
 	 */
 	public DialogSetting(PlayerAnsicht t)
 	{
-		verschl=new Verschlufcsseln();
+		verschl=new Verschluesseln();
 		play=t;
 		// The components must exist before schreibenEinstellungen fills them. Listeners are added
 		// only afterward, so loading the values does not enable Übernehmen.
@@ -75,7 +75,7 @@ public class DialogSetting implements ActionListener, ItemListener, KeyListener
 	 */
 	public DialogSetting()
 	{
-		verschl=new Verschlufcsseln();
+		verschl=new Verschluesseln();
 		// This constructor loads first, then builds the components. It never shows the dialog or
 		// adds item listeners, and play stays null.
 		laden();

@@ -4,7 +4,7 @@ package ValneNix;
  * Diese Klasse Verschlüsselt den Passwort String und auch in umgekehrter Form
  * Entschlüsselt sie ihn wieder.
  */
-public class Verschlufcsseln {
+public class Verschluesseln {
 
 	private String passwort;
 	private String wort2;
@@ -15,7 +15,7 @@ public class Verschlufcsseln {
 
 	private String standard_passwd = "XDFSSD"; 
 
-	Verschlufcsseln() {
+	Verschluesseln() {
 
 	}
 
