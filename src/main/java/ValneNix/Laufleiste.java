@@ -25,7 +25,7 @@ public class Laufleiste implements java.lang.Runnable
      * Starts at 99 so the first reading of the media time never counts as unchanged.
      */
     private double secAlt=99;
-    private int sec2=0;
+    private int secRest=0;
     private double secd;
     private boolean setzen=true;
 
@@ -86,13 +86,13 @@ public class Laufleiste implements java.lang.Runnable
                             // Remaining time is the total from getTime, read as "hh:mm:ss", minus
                             // the elapsed seconds; a string without three numeric parts throws and
                             // ends up in the popup below.
-                            sec2 = Integer.parseInt(player.getTime().split(":")[0])*60*60 +
+                            secRest = Integer.parseInt(player.getTime().split(":")[0])*60*60 +
                                    Integer.parseInt(player.getTime().split(":")[1])*60 +
                                    Integer.parseInt(player.getTime().split(":")[2]) -
                                    sec;
 
-                            hh = sec2 / 3600;
-                            sec_in_letzter_hh = sec2 - hh * 3600;
+                            hh = secRest / 3600;
+                            sec_in_letzter_hh = secRest - hh * 3600;
                             mm = sec_in_letzter_hh / 60;
                             ss = sec_in_letzter_hh - mm * 60;
 

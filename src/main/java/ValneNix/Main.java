@@ -91,21 +91,21 @@ public class Main extends Thread
            //Hier wird festgelegt wie oft das Fenster erhöht werden soll bis es fertig ist
            status.setWieOftErhöhen(11);
 
-            Laufleiste a=null;
+            Laufleiste laufleiste=null;
 
             PlayerAnsicht f = new PlayerAnsicht("MP3-Verwaltungstool",status);
             //Status wird erhöht
             status.erhöhen();
             // Laufleiste needs the finished window, and the window needs the Laufleiste, so it is
             // built between the two.
-            a=new Laufleiste(f);
-            f.setLaufleiste(a);
+            laufleiste=new Laufleiste(f);
+            f.setLaufleiste(laufleiste);
             status.erhöhen();
 
-            Thread t2=new Thread(a);
+            Thread t2=new Thread(laufleiste);
             t2.start();
             // Leaving pause on would keep the timer thread idle, checking once per second.
-            a.setPause(false);
+            laufleiste.setPause(false);
 
             // t1 is only created and its priority set; it is never started here.
             Thread t1=new Thread(f);

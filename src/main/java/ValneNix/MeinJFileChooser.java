@@ -9,7 +9,7 @@ import javax.swing.JFileChooser;
 public class MeinJFileChooser extends JFileChooser{
    private FileReader tester;
    private boolean drin;
-   private boolean f;
+   private boolean überschreiben;
    
     /**
      * A file counts as existing if it can be opened for reading; if it cannot, the selection is
@@ -27,12 +27,12 @@ public class MeinJFileChooser extends JFileChooser{
           
         Popup frage=new Popup();
         if(drin)
-         f=frage.showOptions(
+         überschreiben=frage.showOptions(
         "Soll die Datei übershrieben werden?");
         
         // An existing file is only accepted after the user confirms overwriting; declining leaves
         // the dialog open.
-        if(drin&&f)
+        if(drin&&überschreiben)
         super.approveSelection();    
  }
  

@@ -60,8 +60,8 @@ public class SuchenOrdner implements Runnable{
 		if(roots != null) {
 			System.out.println("Vector davor: " + daten.size());
 			// The printed value is the count of MP3 files found; roots.listFiles() returns null
-			// for a non-directory, which makes addFilesToVector2 throw before the loop.
-			System.out.println(addFilesToVector2(roots.listFiles(), 0));
+			// for a non-directory, which makes addFilesToVector throw before the loop.
+			System.out.println(addFilesToVector(roots.listFiles(), 0));
 			System.out.println("Vector: " + daten.size());
 		}
 		else if((files != null) && (new File(files.elementAt(0).toString()).isFile())) {
@@ -127,13 +127,13 @@ public class SuchenOrdner implements Runnable{
 	 * Walks the tree depth first and returns the running count, so each recursive call must
 	 * receive and hand back zähler to keep the status text increasing.
 	 */
-	private int addFilesToVector2(File[] fileArray, int zähler) {
+	private int addFilesToVector(File[] fileArray, int zähler) {
 		  int index = 0;
 
 		  for(index=0; index<fileArray.length; index++) {
 		  	try {
 		  		if(fileArray[index].isDirectory()) {
-		  			zähler = addFilesToVector2(fileArray[index].listFiles(), zähler);
+		  			zähler = addFilesToVector(fileArray[index].listFiles(), zähler);
 		  		}
 				else if(fileArray[index].getName().toLowerCase().endsWith(".mp3")) {
 					zähler++;
@@ -154,7 +154,7 @@ public class SuchenOrdner implements Runnable{
 		  for(index=0; index<fileArray.length; index++) {
 		  	try {
 		  		if(fileArray[index].isDirectory()) {
-		  			zähler = addFilesToVector2(fileArray[index].listFiles(), zähler);
+		  			zähler = addFilesToVector(fileArray[index].listFiles(), zähler);
 		  		}
 				else if(fileArray[index].getName().toLowerCase().endsWith(".mp3")) {
 					zähler++;

@@ -12,7 +12,7 @@ public class MeinJFileChooser extends JFileChooser
 {
     
     private FileReader tester;
-    private boolean drin, f;
+    private boolean drin, überschreiben;
     
     /**
      * A file that opens for reading is taken to exist, and overwriting it needs confirmation; a
@@ -35,8 +35,8 @@ public class MeinJFileChooser extends JFileChooser
        
        Popup frage = new Popup();
        // If the user declines, the dialog stays open for another choice.
-       if ( drin ) { f = frage.showOptions( "Soll die Datei übershrieben werden?" ); }
-       if ( drin && f ) { super.approveSelection(); }
+       if ( drin ) { überschreiben = frage.showOptions( "Soll die Datei übershrieben werden?" ); }
+       if ( drin && überschreiben ) { super.approveSelection(); }
        
     }
 

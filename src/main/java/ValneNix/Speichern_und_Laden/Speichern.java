@@ -107,8 +107,8 @@ public class Speichern extends JFrame implements Runnable
     public StringBuffer getCsvCode()
     {
         // One progress step per cell, e.g. 20 rows times 11 columns gives 220 steps.
-        int aaa = (table.getRowCount() * table.getColumnCount()); //hier wird berechnet wie oft der statusbalken erhöht werden muss damit er komplett ausgereizt ist
-        status.setWieOftErhöhen( aaa ); //der statusbalken wird auf die erhaltene vestellungsanzahl gesetzt
+        int anzahlSchritte = (table.getRowCount() * table.getColumnCount()); //hier wird berechnet wie oft der statusbalken erhöht werden muss damit er komplett ausgereizt ist
+        status.setWieOftErhöhen( anzahlSchritte ); //der statusbalken wird auf die erhaltene vestellungsanzahl gesetzt
         status.setVisible( true );
         status.setPause( false );
         // The short pause gives the status dialog time to appear before the loop runs.
@@ -143,8 +143,8 @@ public class Speichern extends JFrame implements Runnable
     //---------------getHtmlCodeMethode-----------------------------
     public StringBuffer getHtmlCode()
     {
-        int aaa = (table.getRowCount() * table.getColumnCount()); //hier wird berechnet wie oft der statusbalken erhöht werden muss damit er komplett ausgereizt ist
-        status.setWieOftErhöhen( aaa ); //der statusbalken wird auf die erhaltene vestellungsanzahl gesetzt
+        int anzahlSchritte = (table.getRowCount() * table.getColumnCount()); //hier wird berechnet wie oft der statusbalken erhöht werden muss damit er komplett ausgereizt ist
+        status.setWieOftErhöhen( anzahlSchritte ); //der statusbalken wird auf die erhaltene vestellungsanzahl gesetzt
         status.setVisible( true );
         status.setPause( false );
 
