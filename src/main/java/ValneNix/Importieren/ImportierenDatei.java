@@ -38,7 +38,7 @@ import javax.swing.filechooser.FileSystemView;
  */
 public class ImportierenDatei extends JFrame implements ActionListener, ChangeListener, KeyListener,Runnable{
 	private JDialog dialogMP3AusDatei;
-	private JRadioButton ü1,ü2,ü3;
+	private JRadioButton überschreibenJa,überschreibenNein,einzelnFragen;
 	private ButtonGroup bg;
 	private File mp3Ordner;
 	private String tabName;
@@ -71,9 +71,9 @@ public class ImportierenDatei extends JFrame implements ActionListener, ChangeLi
 		grund= new JPanel();
 		ueberschreiben= new JPanel();
 		listScroll= new JScrollPane(listMP3Datein);
-		ü1= new JRadioButton("Überschreiben");
-		ü2= new JRadioButton("nicht Überschreiben");
-		ü3= new JRadioButton("einzeln Fragen");
+		überschreibenJa= new JRadioButton("Überschreiben");
+		überschreibenNein= new JRadioButton("nicht Überschreiben");
+		einzelnFragen= new JRadioButton("einzeln Fragen");
 		// This local group hides the bg field; the field stays null.
 		ButtonGroup bg= new ButtonGroup();
 		
@@ -81,18 +81,18 @@ public class ImportierenDatei extends JFrame implements ActionListener, ChangeLi
 		importieren.setEnabled(false);
 		listScroll.setBounds(5, 5, 600, 300);
 		grund.add(listScroll);
-		bg.add(ü1);
-		bg.add(ü2);
-		bg.add(ü3);
+		bg.add(überschreibenJa);
+		bg.add(überschreibenNein);
+		bg.add(einzelnFragen);
 		ueberschreiben.setBorder(new TitledBorder(BorderFactory.createLineBorder(Color.BLACK),"Schon vorhandene Dateien"));
 		ueberschreiben.setLayout(new GridLayout(3, 1));
-		ueberschreiben.add(ü1);
-		ueberschreiben.add(ü2);
-		ueberschreiben.add(ü3);
+		ueberschreiben.add(überschreibenJa);
+		ueberschreiben.add(überschreibenNein);
+		ueberschreiben.add(einzelnFragen);
 		ueberschreiben.setBounds(5, 305, 170, 100);
-		ü1.addChangeListener(this);
-		ü2.addChangeListener(this);
-		ü3.addChangeListener(this);
+		überschreibenJa.addChangeListener(this);
+		überschreibenNein.addChangeListener(this);
+		einzelnFragen.addChangeListener(this);
 		grund.add(ueberschreiben);
 		durchsuchen.setBounds(195, 385, 120, 20);
 		grund.add(durchsuchen);
@@ -150,12 +150,12 @@ public class ImportierenDatei extends JFrame implements ActionListener, ChangeLi
 		Thread runner;
 		// Mode passed to SuchenOrdner: 2 for overwrite, 3 for do not overwrite, 4 for ask each
 		// time (also used when nothing is selected).
-		if(ü1.isSelected()){
+		if(überschreibenJa.isSelected()){
 			SuchenOrdner suchenordner= new SuchenOrdner(listdata,tabName, 2, status);
 			runner= new Thread(suchenordner);
 			runner.start();
 		}else{
-			if(ü2.isSelected()){
+			if(überschreibenNein.isSelected()){
 				SuchenOrdner suchenordner= new SuchenOrdner(listdata,tabName, 3, status);
 				runner= new Thread(suchenordner);
 				runner.start();
@@ -209,9 +209,9 @@ public class ImportierenDatei extends JFrame implements ActionListener, ChangeLi
 	 */
 	private void setListener(){
 		dialogMP3AusDatei.addKeyListener(this);
-		ü1.addKeyListener(this);
-		ü2.addKeyListener(this);
-		ü3.addKeyListener(this);
+		überschreibenJa.addKeyListener(this);
+		überschreibenNein.addKeyListener(this);
+		einzelnFragen.addKeyListener(this);
 		listMP3Datein.addKeyListener(this);
 		listScroll.addKeyListener(this);
 		grund.addKeyListener(this);
@@ -251,7 +251,7 @@ public class ImportierenDatei extends JFrame implements ActionListener, ChangeLi
 	 * Import is allowed only with at least one file listed and one overwrite option chosen.
 	 */
 	public void dialogEingabeÜberprüfen(){
-		if(listMP3Datein.getModel().getSize()!=0 && (ü1.isSelected() || ü2.isSelected() || ü3.isSelected())){
+		if(listMP3Datein.getModel().getSize()!=0 && (überschreibenJa.isSelected() || überschreibenNein.isSelected() || einzelnFragen.isSelected())){
 				importieren.setEnabled(true);
 		}else{
 			importieren.setEnabled(false);

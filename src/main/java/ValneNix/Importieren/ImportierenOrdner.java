@@ -35,7 +35,7 @@ import javax.swing.filechooser.FileSystemView;
 public class ImportierenOrdner extends JFrame implements ActionListener, ChangeListener, KeyListener,Runnable{
 	private JDialog  dialogMP3AusOrdner;
 	private JTextField txt;
-	private JRadioButton ü1,ü2,ü3;
+	private JRadioButton überschreibenJa,überschreibenNein,einzelnFragen;
 	private ButtonGroup bg;
 	private File mp3Ordner;
 	private String tabName;
@@ -75,9 +75,9 @@ public class ImportierenOrdner extends JFrame implements ActionListener, ChangeL
 		JPanel grund= new JPanel();
 		JPanel ueberschreiben= new JPanel();
 		JPanel pfad= new JPanel();
-		ü1= new JRadioButton("Überschreiben");
-		ü2= new JRadioButton("nicht Überschreiben");
-		ü3= new JRadioButton("einzeln Fragen");
+		überschreibenJa= new JRadioButton("Überschreiben");
+		überschreibenNein= new JRadioButton("nicht Überschreiben");
+		einzelnFragen= new JRadioButton("einzeln Fragen");
 		bg= new ButtonGroup();
 		durchsuchen= createButton("Durchsuchen", "durchsuchenOrdner");
 		importieren= createButton("Importieren", "importierenAusOrdner");
@@ -85,9 +85,9 @@ public class ImportierenOrdner extends JFrame implements ActionListener, ChangeL
 		
 		grund.setLayout(null);
 		importieren.setEnabled(false);
-		bg.add(ü1);
-		bg.add(ü2);
-		bg.add(ü3);
+		bg.add(überschreibenJa);
+		bg.add(überschreibenNein);
+		bg.add(einzelnFragen);
 		pfad.setLayout(null);
 		pfad.setBorder(new TitledBorder(BorderFactory.createLineBorder(Color.BLACK),"Pfad ab dem gesucht wird"));
 		txt.setBounds(10, 20, 400, 20);
@@ -98,13 +98,13 @@ public class ImportierenOrdner extends JFrame implements ActionListener, ChangeL
 		grund.add(pfad);
 		ueberschreiben.setBorder(new TitledBorder(BorderFactory.createLineBorder(Color.BLACK),"Schon vorhandene Dateien"));
 		ueberschreiben.setLayout(new GridLayout(3, 1));
-		ueberschreiben.add(ü1);
-		ueberschreiben.add(ü2);
-		ueberschreiben.add(ü3);
+		ueberschreiben.add(überschreibenJa);
+		ueberschreiben.add(überschreibenNein);
+		ueberschreiben.add(einzelnFragen);
 		ueberschreiben.setBounds(5, 60, 170, 100);
-		ü1.addChangeListener(this);
-		ü2.addChangeListener(this);
-		ü3.addChangeListener(this);
+		überschreibenJa.addChangeListener(this);
+		überschreibenNein.addChangeListener(this);
+		einzelnFragen.addChangeListener(this);
 		grund.add(ueberschreiben);
 		txt.setActionCommand("txt");
 		importieren.setBounds(315, 140, 120, 20);
@@ -161,12 +161,12 @@ public class ImportierenOrdner extends JFrame implements ActionListener, ChangeL
 		new Thread(status).start();
 		// Same mode codes as the single-file import: 2 overwrite, 3 do not overwrite, 4 ask each
 		// time.
-		if(ü1.isSelected()){
+		if(überschreibenJa.isSelected()){
 			 suchenordner= new SuchenOrdner(mp3Ordner,tabName, 2, status, player);
 			 runner= new Thread(suchenordner);
 			 runner.start();
 		}else{
-			if(ü2.isSelected()){
+			if(überschreibenNein.isSelected()){
 				 suchenordner= new SuchenOrdner(mp3Ordner,tabName, 3, status, player);
 				 runner= new Thread(suchenordner);
 				 runner.start();
@@ -182,9 +182,9 @@ public class ImportierenOrdner extends JFrame implements ActionListener, ChangeL
 	private void setListener(){
 		dialogMP3AusOrdner.addKeyListener(this);
 		txt.addKeyListener(this);
-		ü1.addKeyListener(this);
-		ü2.addKeyListener(this);
-		ü3.addKeyListener(this);
+		überschreibenJa.addKeyListener(this);
+		überschreibenNein.addKeyListener(this);
+		einzelnFragen.addKeyListener(this);
 		// Also listens on the player, so F1 and the input check react while the player has focus;
 		// closing the dialog removes it again.
 		player.addKeyListener(this);
@@ -258,7 +258,7 @@ public class ImportierenOrdner extends JFrame implements ActionListener, ChangeL
 	public void dialogEingabeÜberprüfen(){
 		// Import is allowed only with a non-empty path and one overwrite option chosen; whether
 		// the path exists is not checked.
-		if(!txt.getText().equals("")  && (ü1.isSelected() || ü2.isSelected() || ü3.isSelected())){
+		if(!txt.getText().equals("")  && (überschreibenJa.isSelected() || überschreibenNein.isSelected() || einzelnFragen.isSelected())){
 			importieren.setEnabled(true);
 		}else{
 			importieren.setEnabled(false);
