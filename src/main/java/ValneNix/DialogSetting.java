@@ -767,27 +767,27 @@ public class DialogSetting implements ActionListener, ItemListener, KeyListener
 
 	public void keyPressed(KeyEvent ke)
 	{
-		if(ke.getKeyCode()==27) //ESC
+		if(ke.getKeyCode()==KeyEvent.VK_ESCAPE)
 		{
 			abbrechen();
 		}
-		else if(ke.getKeyCode()==10&&"erstellenFeld".equals(((Component)ke.getSource()).getName()))
+		else if(ke.getKeyCode()==KeyEvent.VK_ENTER&&"erstellenFeld".equals(((Component)ke.getSource()).getName()))
 		{
 			erstellen();
 		}
-		else if(ke.getKeyCode()==10&&"löschenFeld".equals(((Component)ke.getSource()).getName()))
+		else if(ke.getKeyCode()==KeyEvent.VK_ENTER&&"löschenFeld".equals(((Component)ke.getSource()).getName()))
 		{
 			löschen();
 		}
-		else if(ke.getKeyCode()==10&&"surl".equals(((Component)ke.getSource()).getName()))
+		else if(ke.getKeyCode()==KeyEvent.VK_ENTER&&"surl".equals(((Component)ke.getSource()).getName()))
 		{
 			ok();
 		}
-		else if(ke.getKeyCode()==10&&"sname".equals(((Component)ke.getSource()).getName()))
+		else if(ke.getKeyCode()==KeyEvent.VK_ENTER&&"sname".equals(((Component)ke.getSource()).getName()))
 		{
 			ok();
 		}
-		else if(ke.getKeyCode()==10&&"sdb".equals(((Component)ke.getSource()).getName()))
+		else if(ke.getKeyCode()==KeyEvent.VK_ENTER&&"sdb".equals(((Component)ke.getSource()).getName()))
 		{
 			ok();
 		}

@@ -1,6 +1,7 @@
 package ValneNix;
 
 import java.awt.KeyboardFocusManager;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.util.HashSet;
 import java.util.Set;
@@ -17,8 +18,7 @@ public class MyJTextArea extends JTextArea{
     public MyJTextArea(){
         super();
         KeyStroke strokeA = KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0, false);
-        // Modifier value 1 is InputEvent.SHIFT_MASK.
-        KeyStroke strokeB = KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 1, false);
+        KeyStroke strokeB = KeyStroke.getKeyStroke(KeyEvent.VK_TAB, InputEvent.SHIFT_MASK, false);
 
         Set set=new HashSet();
         set.add(strokeA);

@@ -13,6 +13,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 public class DatenAuslesen{
 		
 	private Connection conn;
@@ -59,7 +61,7 @@ public class DatenAuslesen{
     				"Diese Datenbank existiert schon!\n" +
     				"Neuen Namen eingeben?");
     				if(isnew){
-    					String name=new Popup().showInput("Bitte einen anderen Namen eingeben!", "Name ändern", 3, tabName);
+    					String name=new Popup().showInput("Bitte einen anderen Namen eingeben!", "Name ändern", JOptionPane.QUESTION_MESSAGE, tabName);
     					closeDB();	// setDB verbindet neu und ersetzt conn
     					setDB(name);
     				}
@@ -88,7 +90,7 @@ public class DatenAuslesen{
 			
 			boolean isnew=new Popup().showOptions("Wollen Sie den Namen ändern?");
 			if(isnew){
-				String name=new Popup().showInput("Bitte einen anderen Namen eingeben!", "Name der Tabelle", 3, tabName);
+				String name=new Popup().showInput("Bitte einen anderen Namen eingeben!", "Name der Tabelle", JOptionPane.QUESTION_MESSAGE, tabName);
 				closeDB();
 				setDB(name);
 			}
@@ -125,7 +127,7 @@ public class DatenAuslesen{
     									es, " OK ");
     		boolean neuDB=new Popup().showOptions("Soll eine neue Datenbank erstellt werden?");
     		if(neuDB)
-    			setDB(new Popup().showInput("Bitte einen Namen eingeben!", "Name der Tabelle", 3, ""));
+    			setDB(new Popup().showInput("Bitte einen Namen eingeben!", "Name der Tabelle", JOptionPane.QUESTION_MESSAGE, ""));
     	} catch (Exception e) {
     		System.out.println(e);
 		} finally {
@@ -162,7 +164,7 @@ public class DatenAuslesen{
     									es, " OK ");
     		boolean neuDB=new Popup().showOptions("Soll eine neue Datenbank erstellt werden?");
     		if(neuDB)
-    			setDB(new Popup().showInput("Bitte einen Namen eingeben!", "Name der Tabelle", 3, ""));
+    			setDB(new Popup().showInput("Bitte einen Namen eingeben!", "Name der Tabelle", JOptionPane.QUESTION_MESSAGE, ""));
     	} catch (Exception e) {
     		System.out.println(e);
 		} finally {

@@ -91,8 +91,8 @@ public class Status implements Runnable{
 	 * @param text
 	 */
 	public void setText(String text){
-		((JLabel)grund.getComponent(2)).setText(text);
-		((JLabel)grund.getComponent(2)).setSize((text.length()*6)+5,14);
+		label2.setText(text);
+		label2.setSize((text.length()*6)+5,14);
 		
 	}
 	

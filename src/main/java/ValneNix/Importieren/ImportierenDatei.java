@@ -236,8 +236,7 @@ public class ImportierenDatei extends JFrame implements ActionListener, ChangeLi
 
 	@Override
 	public void keyPressed(KeyEvent event) {
-		// 112 is KeyEvent.VK_F1; it opens the help page for this dialog.
-		if(event.getKeyCode()== 112){
+		if(event.getKeyCode()== KeyEvent.VK_F1){
 			new Hilfe("importieren von einzelnen.htm");
 		}
 	}

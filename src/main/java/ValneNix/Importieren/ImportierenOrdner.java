@@ -243,8 +243,8 @@ public class ImportierenOrdner extends JFrame implements ActionListener, ChangeL
 
 	@Override
 	public void keyPressed(KeyEvent event) {
-		// 112 is KeyEvent.VK_F1. Always-on-top is dropped so the help window is not covered.
-		if(event.getKeyCode()==112){
+		// Always-on-top is dropped so the help window is not covered.
+		if(event.getKeyCode()==KeyEvent.VK_F1){
 			dialogMP3AusOrdner.setAlwaysOnTop(false);
 			new Hilfe("Importieren aus Ordnern.htm");
 		}
