@@ -296,7 +296,7 @@ public class DialogSetting implements ActionListener, ItemListener, KeyListener
 		//Wenn '`', '´' oder '§' enthalten-> nicht erstellen
 		for(int i=0;i<serTable.getText().length(); i++)
 		{
-			String konrolleT=new StringBuffer("").append(serTable.getText().charAt(i)).toString();
+			String konrolleT=serTable.getText().charAt(i)+"";
 			// Names containing ` ´ or § are rejected. An empty name is rejected below. The
 			// database is only touched when both checks pass.
 			if(konrolleT.equals("`")||konrolleT.equals("§")||konrolleT.equals("´")){new Popup().showPopup("Diese Zeichen dürfen nicht benutzt werden:\n` ´ §", "OK"); erstellen=false; break;} //<<< Sonderzeichen

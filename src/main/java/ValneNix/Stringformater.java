@@ -32,12 +32,11 @@ public class Stringformater {
 			pfad = file.getPath().replace('\\', '/');
 
 			try {
-				datei.add(new StringBuffer("\\\\").append(InetAddress.getByName(pfad.split("/")[2]).getHostAddress())
-						.toString());
+				datei.add("\\\\" + InetAddress.getByName(pfad.split("/")[2]).getHostAddress());
 			} catch (Exception e) {
 				new Popup().showPopup(e.toString(), "OK");
 				// unresolved: the host name stays, as in getFormatStringEinzeln(String)
-				datei.add(new StringBuffer("\\\\").append(pfad.split("/")[2]).toString());
+				datei.add("\\\\" + pfad.split("/")[2]);
 			}
 
 			// the rest starts after "\\" and the host name, however long its address is
@@ -46,9 +45,8 @@ public class Stringformater {
 			datei.add(file.getParent().replace('\\', '/'));
 			datei.add(file.getName());
 			datei.add(file.getPath().replace('\\', '/'));
-			datei.add(new StringBuffer(String.valueOf(file.getParent()
-					.substring(pfad.split("/")[2].length() + 2, file.getParent().length()).replace('\\', '/')))
-							.append("/").toString());
+			datei.add(file.getParent()
+					.substring(pfad.split("/")[2].length() + 2, file.getParent().length()).replace('\\', '/') + "/");
 
 			return datei;
 
@@ -61,9 +59,7 @@ public class Stringformater {
 			datei.add(file.getParent().replace('\\', '/'));
 			datei.add(file.getName());
 			datei.add(file.getPath().replace('\\', '/'));
-			datei.add(new StringBuffer(
-					String.valueOf(file.getParent().substring(3, file.getParent().length()).replace('\\', '/')))
-							.append("/").toString());
+			datei.add(file.getParent().substring(3, file.getParent().length()).replace('\\', '/') + "/");
 
 			return datei;
 
@@ -79,16 +75,14 @@ public class Stringformater {
 
 			pfad = file.getPath().replace('\\', '/');
 
-			datei.add(new StringBuffer("\\\\").append(pfad.split("/")[2]).toString());
+			datei.add("\\\\" + pfad.split("/")[2]);
 			datei.add(file.getPath().substring(((String) datei.elementAt(0)).length(), pfad.length()).replace('\\',
 					'/'));
 			datei.add(file.getParent().replace('\\', '/'));
 			datei.add(file.getName());
 			datei.add(file.getPath().replace('\\', '/'));
-			datei.add(new StringBuffer(
-					String.valueOf(file.getParent().substring(((String) datei.elementAt(0)).length(),
-							file.getParent().length()).replace('\\', '/')))
-									.append("/").toString());
+			datei.add(file.getParent().substring(((String) datei.elementAt(0)).length(),
+					file.getParent().length()).replace('\\', '/') + "/");
 
 			return datei;
 
@@ -101,9 +95,7 @@ public class Stringformater {
 			datei.add(file.getParent().replace('\\', '/'));
 			datei.add(file.getName());
 			datei.add(file.getPath().replace('\\', '/'));
-			datei.add(new StringBuffer(
-					String.valueOf(file.getParent().substring(3, file.getParent().length()).replace('\\', '/')))
-							.append("/").toString());
+			datei.add(file.getParent().substring(3, file.getParent().length()).replace('\\', '/') + "/");
 
 			return datei;
 
@@ -133,8 +125,7 @@ public class Stringformater {
 			;
 		}
 
-		return new StringBuffer(String.valueOf(df.format(hh))).append(":").append(df.format(mm)).append(":")
-				.append(df.format(ss)).toString();
+		return df.format(hh) + ":" + df.format(mm) + ":" + df.format(ss);
 	}
 
 	/**
@@ -160,8 +151,7 @@ public class Stringformater {
 			;
 		}
 
-		return new StringBuffer(String.valueOf(df.format(hh))).append(":").append(df.format(mm)).append(":")
-				.append(df.format(ss)).toString();
+		return df.format(hh) + ":" + df.format(mm) + ":" + df.format(ss);
 	}
 
 	/**

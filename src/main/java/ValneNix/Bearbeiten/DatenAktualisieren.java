@@ -28,7 +28,7 @@ public class DatenAktualisieren implements Runnable {
 		schreiben = new DatenSchreiben();
 		
 		for(int i=0; i< table.getModel().getRowCount(); i++){
-			pfad = new StringBuffer(String.valueOf(table.getModel().getValueAt(i, 6).toString())).append(table.getModel().getValueAt(i, 7).toString()).append(table.getModel().getValueAt(i, 8).toString()).toString();
+			pfad = table.getModel().getValueAt(i, 6).toString() + table.getModel().getValueAt(i, 7).toString() + table.getModel().getValueAt(i, 8).toString();
 			if(!new File(pfad).isFile()){
 				schreiben.datenlöschen(table.getModel().getValueAt(i, 6).toString(), table.getModel().getValueAt(i, 7).toString(), table.getModel().getValueAt(i, 8).toString(), tabName);
 			}else System.out.println("ist datei");

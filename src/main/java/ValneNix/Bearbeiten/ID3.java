@@ -57,7 +57,7 @@ public class ID3 implements Runnable{
 						new MP3(sinterpret, stitel, Integer.parseInt(sjahr), salbum, skommentare, sgenre, table.getModel().getValueAt(rows[i], 6).toString(), table.getModel().getValueAt(rows[i], 7).toString(), table.getModel().getValueAt(rows[i], 8).toString(), "", ""),
 						bsinterpret, bskommentare, bsalbum, bsjahr, bsgenre);
 
-				status.setText(new StringBuffer("Bitte Warten! ").append(i).append(" von ").append(anzahl).append(" Geändert.").toString());
+				status.setText("Bitte Warten! " + i + " von " + anzahl + " Geändert.");
 			}
 
 			bearbeiten.close();

@@ -47,12 +47,11 @@ public class ID3bearbeiten {
 
 		try {
 			file = new MP3File(
-					new StringBuffer(String.valueOf(mp3.getLaufwerk())).append(mp3.getPfad()).append(mp3.getName())
-							.toString(),
+					mp3.getLaufwerk() + mp3.getPfad() + mp3.getName(),
 					0);
 
 		} catch (Exception e) {
-			System.err.println(new StringBuffer("setID3(MP3 mp3) ID3 Schreiben: ").append(e).toString());
+			System.err.println("setID3(MP3 mp3) ID3 Schreiben: " + e);
 		}
 
 		try {
@@ -62,12 +61,12 @@ public class ID3bearbeiten {
 			file.setComment(mp3.getComment());
 			file.setGenre(mp3.getGenre());
 			file.setTitle(mp3.getTitel());
-			file.setYear(new StringBuffer(String.valueOf(mp3.getYear())).toString());
+			file.setYear(String.valueOf(mp3.getYear()));
 
 			file.writeTags();
 
 		} catch (Exception e) {
-			System.err.println(new StringBuffer("setID3(MP3 mp3): ").append(e).toString());
+			System.err.println("setID3(MP3 mp3): " + e);
 		}
 		
 		schreiben.close();
@@ -90,38 +89,38 @@ public class ID3bearbeiten {
 		nerster = false;
 
 		if (bsinterpret == true) {
-			set = new StringBuffer("ARTIST ='").append(formater.getCodiertString(mp3.getArtist())).append("'").toString();
+			set = "ARTIST ='" + formater.getCodiertString(mp3.getArtist()) + "'";
 			nerster = true;
 		}
 
 		if (bskommentare == true) {
 			if (nerster == true)
-				set = new StringBuffer(String.valueOf(set)).append(", ").toString();
+				set = set + ", ";
 
-			set = new StringBuffer(String.valueOf(set)).append("COMMENT='").append(formater.getCodiertString(mp3.getComment())).append("'").toString();
+			set = set + "COMMENT='" + formater.getCodiertString(mp3.getComment()) + "'";
 			nerster = true;
 
 		}
 		if (bsalbum == true) {
 			if (nerster == true)
-				set = new StringBuffer(String.valueOf(set)).append(", ").toString();
+				set = set + ", ";
 
-			set = new StringBuffer(String.valueOf(set)).append("ALBUM='").append(formater.getCodiertString(mp3.getAlbum())).append("'").toString();
+			set = set + "ALBUM='" + formater.getCodiertString(mp3.getAlbum()) + "'";
 			nerster = true;
 
 		}
 		if (bsgenre == true) {
 			if (nerster == true)
-				set = new StringBuffer(String.valueOf(set)).append(", ").toString();
+				set = set + ", ";
 
-			set = new StringBuffer(String.valueOf(set)).append("GENRE='").append(formater.getCodiertString(mp3.getGenre())).append("'").toString();
+			set = set + "GENRE='" + formater.getCodiertString(mp3.getGenre()) + "'";
 			nerster = true;
 		}
 		if (bsjahr == true) {
 			if (nerster == true)
-				set = new StringBuffer(String.valueOf(set)).append(", ").toString();
+				set = set + ", ";
 
-			set = new StringBuffer(String.valueOf(set)).append("Year='").append(mp3.getYear()).append("'").toString();
+			set = set + "Year='" + mp3.getYear() + "'";
 			nerster = true;
 		}
 
@@ -131,12 +130,11 @@ public class ID3bearbeiten {
 
 		try {
 			file = new MP3File(
-					new StringBuffer(String.valueOf(mp3.getLaufwerk())).append(mp3.getPfad()).append(mp3.getName())
-							.toString(),
+					mp3.getLaufwerk() + mp3.getPfad() + mp3.getName(),
 					0);
 
 		} catch (Exception e) {
-			System.err.println(new StringBuffer("setID3(MP3 mp3) ID3 Schreiben: ").append(e).toString());
+			System.err.println("setID3(MP3 mp3) ID3 Schreiben: " + e);
 			System.out.println(set);
 		}
 
@@ -155,12 +153,12 @@ public class ID3bearbeiten {
 				file.setGenre(mp3.getGenre());
 
 			if (bsjahr == true)
-				file.setYear(new StringBuffer(String.valueOf(mp3.getYear())).toString());
+				file.setYear(String.valueOf(mp3.getYear()));
 
 			file.writeTags();
 
 		} catch (Exception e) {
-			System.err.println(new StringBuffer("setID3Multi(MP3 mp3): ").append(e).toString());
+			System.err.println("setID3Multi(MP3 mp3): " + e);
 		}
 
 	}

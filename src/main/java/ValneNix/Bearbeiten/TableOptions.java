@@ -72,18 +72,17 @@ public class TableOptions {
 		this.option = 4;
 
 		for (int i = 0; i < vector.size(); i++) {
-			file = new StringBuffer(String.valueOf(((MP3) vector.elementAt(i)).getLaufwerk()))
-					.append(((MP3) vector.elementAt(i)).getPfad()).append(((MP3) vector.elementAt(i)).getName()).toString();
+			file = ((MP3) vector.elementAt(i)).getLaufwerk()
+					+ ((MP3) vector.elementAt(i)).getPfad() + ((MP3) vector.elementAt(i)).getName();
 
 			if (option != 2 && lesen.datenSchonVorhanden(((MP3) vector.elementAt(i)).getLaufwerk(), ((MP3) vector.elementAt(i)).getPfad(),
 					((MP3) vector.elementAt(i)).getName(), tabName)) { // Wenn die Datei schon vorhanden ist...
 
 				if (option != 3) {
 
-					option = new Popup().showOptionsÜberschreiben(new StringBuffer("Soll die Datei \n\"")
-							.append(((MP3) vector.elementAt(i)).getLaufwerk()).append(((MP3) vector.elementAt(i)).getPfad())
-							.append(((MP3) vector.elementAt(i)).getName()).append("\"\n").append("überschrieben werden?")
-							.toString()); // ...wird ein popup geöffnet.
+					option = new Popup().showOptionsÜberschreiben("Soll die Datei \n\""
+							+ ((MP3) vector.elementAt(i)).getLaufwerk() + ((MP3) vector.elementAt(i)).getPfad()
+							+ ((MP3) vector.elementAt(i)).getName() + "\"\n" + "überschrieben werden?"); // ...wird ein popup geöffnet.
 
 					if (option == 2
 							|| option == 0) { // wenn alle dateien
