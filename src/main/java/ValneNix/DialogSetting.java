@@ -809,8 +809,6 @@ public class DialogSetting implements ActionListener, ItemListener, KeyListener
 
 	public String getpw()
 	{
-		JPasswordField pw=new JPasswordField(settings.elementAt(6).toString());
-		pw.setText(settings.elementAt(6).toString());
 		return settings.elementAt(6).toString();
 	}
 

@@ -128,8 +128,7 @@ public class Laufleiste implements java.lang.Runnable
         } catch (Exception e)
         {
             // Any failure, including an interrupted sleep, is shown to the user as a popup.
-            Popup probe=new Popup();
-            probe.showPopup(e.toString(),"OK");
+            new Popup().showPopup(e.toString(),"OK");
         }
     }
 

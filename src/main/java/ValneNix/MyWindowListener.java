@@ -228,7 +228,7 @@ public class MyWindowListener implements WindowListener
                 );
 
         // Any text other than exactly "true" hides the toolbar.
-        if(((String)settings.elementAt(11)).equals("true"))
+        if(settings.elementAt(11).equals("true"))
          player.toolbarSetVisibleTrue()    ;
         else
          player.toolbarSetVisibleFalse();

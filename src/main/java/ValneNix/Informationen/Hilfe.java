@@ -11,7 +11,6 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
@@ -146,9 +145,7 @@ public class Hilfe implements ActionListener, KeyListener {
     }
 
 	private JButton createButton(String lab, String act, int x, int y, int xx, int yy) {
-		// The JLabel only passes its text back, so the button gets the same HTML string, which
-		// lets long labels wrap.
-		JButton button = new JButton(new JLabel(lab).getText());
+		JButton button = new JButton(lab);
 		button.addActionListener(this);
 		button.addKeyListener(this);
 		button.setBounds(x, y, xx, yy);
