@@ -21,17 +21,17 @@ public class MyWindowListener implements WindowListener
 
     private JTable table;
     private Vector settings;
-    private JToolBar toolbar2;
+    private JToolBar suchleiste;
     private PlayerAnsicht player;
 
     MyWindowListener()
     {
     }
 
-    MyWindowListener(JTable table, JToolBar toolbar2, PlayerAnsicht player)
+    MyWindowListener(JTable table, JToolBar suchleiste, PlayerAnsicht player)
     {
         this.table = table;
-        this.toolbar2=toolbar2;
+        this.suchleiste=suchleiste;
         this.player=player;
     }
 
@@ -185,7 +185,7 @@ public class MyWindowListener implements WindowListener
                             table.getColumn("Größe in MB").getPreferredWidth() +
                             "\r\n");
 
-                    file_out.write(toolbar2.isVisible()+"\r\n");
+                    file_out.write(suchleiste.isVisible()+"\r\n");
 
                     file_out.write(player.getExtendedState()+"\r\n");
 

@@ -58,7 +58,7 @@ import javax.swing.event.ChangeListener;
 
 /**
  * Das Hauptfenster: ein Reiter je Tabelle, die Tabelle der MP3-Dateien, die Abspielleiste
- * (toolbar), die Suchleiste (toolbar2) und die Menüs. Jedes Menü und jeder Button trägt als
+ * (toolbar), die Suchleiste und die Menüs. Jedes Menü und jeder Button trägt als
  * ActionCommand den Namen einer öffentlichen Methode ohne Parameter, die actionPerformed aufruft.
  */
 public class PlayerAnsicht extends JFrame implements Runnable, ActionListener, ChangeListener, MouseListener
@@ -70,7 +70,7 @@ public class PlayerAnsicht extends JFrame implements Runnable, ActionListener, C
     private Vector alle = new Vector();            //alle geladenen Zeilen, die Suche zeigt einen Teil davon
     private String tabName;
     private Vector kopiert;                        //mit Kopieren oder Ausschneiden gemerkte Zeilen
-    private JToolBar toolbar, toolbar2;
+    private JToolBar toolbar, suchleiste;
     private JSlider framesPerSecond;
     private JButton zeit;
     private JTextField suchText;
@@ -133,32 +133,32 @@ public class PlayerAnsicht extends JFrame implements Runnable, ActionListener, C
         toolbar.add(zeit);
         status.erhöhen();
 
-        toolbar2 = new JToolBar();
+        suchleiste = new JToolBar();
         suchText = new JTextField(20);
         suchText.addActionListener(this);
         suchText.setActionCommand("suchen");
         suchSpalte = new JComboBox();
         for (int i = 0; i < model.getColumnCount(); i++)
             suchSpalte.addItem(model.getColumnName(i));
-        toolbar2.add(new JLabel("Suchen nach: "));
-        toolbar2.add(suchText);
-        toolbar2.add(suchSpalte);
-        toolbar2.add(createButton("Suchen", "suchen"));
+        suchleiste.add(new JLabel("Suchen nach: "));
+        suchleiste.add(suchText);
+        suchleiste.add(suchSpalte);
+        suchleiste.add(createButton("Suchen", "suchen"));
         status.erhöhen();
 
         JPanel leisten = new JPanel();
         leisten.setLayout(new BoxLayout(leisten, BoxLayout.Y_AXIS));
         toolbar.setAlignmentX(LEFT_ALIGNMENT);
-        toolbar2.setAlignmentX(LEFT_ALIGNMENT);
+        suchleiste.setAlignmentX(LEFT_ALIGNMENT);
         leisten.add(toolbar);
-        leisten.add(toolbar2);
+        leisten.add(suchleiste);
         JPanel mitte = new JPanel(new BorderLayout());
         mitte.add(tabpane, BorderLayout.NORTH);
         mitte.add(new JScrollPane(table), BorderLayout.CENTER);
         getContentPane().add(leisten, BorderLayout.NORTH);
         getContentPane().add(mitte, BorderLayout.CENTER);
 
-        fenster = new MyWindowListener(table, toolbar2, this);
+        fenster = new MyWindowListener(table, suchleiste, this);
         addWindowListener(fenster);
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         if (tabName != null)
@@ -294,9 +294,9 @@ public class PlayerAnsicht extends JFrame implements Runnable, ActionListener, C
 
     public void setLaufleiste(Laufleiste laufleiste) { this.laufleiste = laufleiste; }
 
-    public void toolbarSetVisibleTrue() { toolbar2.setVisible(true); }
+    public void toolbarSetVisibleTrue() { suchleiste.setVisible(true); }
 
-    public void toolbarSetVisibleFalse() { toolbar2.setVisible(false); }
+    public void toolbarSetVisibleFalse() { suchleiste.setVisible(false); }
 
     //------------------Menü Datei-------------------------------------------------------------------
 
@@ -390,7 +390,7 @@ public class PlayerAnsicht extends JFrame implements Runnable, ActionListener, C
         JButton ok = createButton("OK", "id3Speichern");
         ok.setBounds(100, 205, 120, 20);
         grund.add(ok);
-        JButton abbrechen = createButton("Abbrechen", "abbrechen2");
+        JButton abbrechen = createButton("Abbrechen", "abbrechenID3");
         abbrechen.setBounds(230, 205, 120, 20);
         grund.add(abbrechen);
         dialogID3.add(grund);
@@ -415,7 +415,7 @@ public class PlayerAnsicht extends JFrame implements Runnable, ActionListener, C
                 id3Felder[2].getText(), id3Ändern(2), id3Felder[3].getText(), id3Ändern(3), id3Felder[4].getText(), id3Ändern(4), status, this)).start();
     }
 
-    public void abbrechen2()
+    public void abbrechenID3()
     {
         if (dialogID3 != null) dialogID3.dispose();
     }
@@ -424,7 +424,7 @@ public class PlayerAnsicht extends JFrame implements Runnable, ActionListener, C
 
     public void einstellungen() { new DialogSetting(this); }
 
-    public void suchleiste() { toolbar2.setVisible(!toolbar2.isVisible()); }
+    public void suchleiste() { suchleiste.setVisible(!suchleiste.isVisible()); }
 
     public void hilfe() { new Hilfe("Tastenkuerzel.htm"); }
 

@@ -69,7 +69,7 @@ public class ID3 implements Runnable{
 
 		bearbeiten.fertig();
 		player.changeTable(tabName);
-		player.abbrechen2();
+		player.abbrechenID3();
 	}
 
 	public void run() {
