@@ -47,9 +47,6 @@ public class SortDecorator extends DefaultTableCellRenderer implements TableMode
     int altColumn = 50;
     private boolean sortiert = false; //ob schon nach einer Spalte sortiert wurde
     
-     // Bestimme die Klasse Java.lang.Integer
-    //
-    static Class integerClassCache;
     //
     //------------------Konstruktor----------------------------------------------------------------
     public SortDecorator(TableModel model)
@@ -133,7 +130,7 @@ public class SortDecorator extends DefaultTableCellRenderer implements TableMode
         String pivot;
 
         // Prüfe auf welche Art von Wert geprüft werden soll
-        if ( realModel.getValueAt(indexes[(lo + hi) / 2], iColumn ).getClass()  == get_IntegerClass() )
+        if ( realModel.getValueAt(indexes[(lo + hi) / 2], iColumn ).getClass()  == Integer.class )
         {
             Integer jahreszahl = (Integer)realModel.getValueAt(indexes[(lo + hi) / 2], iColumn );
             // Numbers are padded with zeros to one width, so comparing the strings orders them
@@ -189,7 +186,7 @@ public class SortDecorator extends DefaultTableCellRenderer implements TableMode
         int j = hi ;
         String pivot;
 
-        if (  realModel.getValueAt( indexes[ (lo + hi) / 2 ], iColumn ).getClass()  == get_IntegerClass()  )
+        if (  realModel.getValueAt( indexes[ (lo + hi) / 2 ], iColumn ).getClass()  == Integer.class  )
         {
             Integer jahreszahl = (Integer)realModel.getValueAt(indexes[(lo + hi) / 2], iColumn );
             pivot = String.format("%010d", jahreszahl);
@@ -239,7 +236,7 @@ public class SortDecorator extends DefaultTableCellRenderer implements TableMode
         {
             try
             {
-                if ( realModel.getValueAt( index, iColumn ).getClass()  == get_IntegerClass() )
+                if ( realModel.getValueAt( index, iColumn ).getClass()  == Integer.class )
                 {
                     Integer jahreszahl = (Integer)realModel.getValueAt(index, iColumn );
                     str = String.format("%010d", jahreszahl);
@@ -479,26 +476,6 @@ public class SortDecorator extends DefaultTableCellRenderer implements TableMode
                         g.drawLine(x + 2, y, x + 2, y);
                 }
         };
-    }
-    
-    /**
-     * Loads java.lang.Integer once and caches it; the failure branch cannot occur for a core
-     * class.
-     */
-    static Class get_IntegerClass() {
-        // Bestimmt die Klasse java.lang.Integer und merkt sie sich
-        Class integerClassCache = SortDecorator.integerClassCache;
-
-        if(integerClassCache == null) {
-            try {
-                integerClassCache =
-                    (Class.forName("java.lang.Integer"));
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            SortDecorator.integerClassCache = integerClassCache;
-        }
-        return integerClassCache;
     }
 
 }
