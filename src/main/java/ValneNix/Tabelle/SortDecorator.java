@@ -62,13 +62,13 @@ public class SortDecorator extends DefaultTableCellRenderer implements TableMode
     }
 
     //------------------Lauchen Methode----------------------------------------------------------------
-    public void tableChanged(TableModelEvent p0)
+    public void tableChanged(TableModelEvent e)
     {
         allocate();
         // New rows are sorted again as the header shows: by iColumn, in the last direction.
         if (sortiert && getRowCount() > 0)
         {
-            if (bDescending) quicksort2(0, getRowCount() - 1);
+            if (bDescending) quicksortAbsteigend(0, getRowCount() - 1);
             else quicksort(0, getRowCount() - 1);
         }
     }
@@ -100,7 +100,7 @@ public class SortDecorator extends DefaultTableCellRenderer implements TableMode
             {
                 // With zero rows hi is -1, and reading the pivot throws; the exception is only
                 // printed.
-                quicksort2(0, realModel.getRowCount()-1); //Array sortieren
+                quicksortAbsteigend(0, realModel.getRowCount()-1); //Array sortieren
                 bDescending = true;
                 altColumn = 50;
             }
@@ -115,8 +115,8 @@ public class SortDecorator extends DefaultTableCellRenderer implements TableMode
         {
                 ex.printStackTrace(System.out);
         }
-        GregorianCalendar zeit2 = new GregorianCalendar();
-        System.out.println( "Fürs SORTIEREN gebrauchte Millsekunden: " + ( zeit2.getTimeInMillis() - zeit.getTimeInMillis() ) );
+        GregorianCalendar zeitEnde = new GregorianCalendar();
+        System.out.println( "Fürs SORTIEREN gebrauchte Millsekunden: " + ( zeitEnde.getTimeInMillis() - zeit.getTimeInMillis() ) );
 
     }
 
@@ -134,7 +134,7 @@ public class SortDecorator extends DefaultTableCellRenderer implements TableMode
         {
             Integer jahreszahl = (Integer)realModel.getValueAt(indexes[(lo + hi) / 2], iColumn );
             // Numbers are padded with zeros to one width, so comparing the strings orders them
-            // by value (85 before 1999), here, in quicksort2 and in get.
+            // by value (85 before 1999), here, in quicksortAbsteigend and in get.
             pivot = String.format("%010d", jahreszahl);
         }
         else
@@ -180,7 +180,7 @@ public class SortDecorator extends DefaultTableCellRenderer implements TableMode
 
 
     //------------------2. Quicksort Methode, sortiert in umgekehrter Reihenfolge---------------------------
-    private void quicksort2(int lo, int hi)
+    private void quicksortAbsteigend(int lo, int hi)
     {
         int i = lo ;
         int j = hi ;
@@ -220,11 +220,11 @@ public class SortDecorator extends DefaultTableCellRenderer implements TableMode
         // Führe anschließend sortieren nocheinmal für die beiden Teilbereiche durch
         if ( lo < j )
         {
-            quicksort2( lo, j );
+            quicksortAbsteigend( lo, j );
         }
         if ( i < hi )
         {
-            quicksort2( i, hi );
+            quicksortAbsteigend( i, hi );
         }
     }
 
